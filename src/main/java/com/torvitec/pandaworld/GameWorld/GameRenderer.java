@@ -24,6 +24,7 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class GameRenderer {
 	private ShapeRenderer shapeRenderer;
 	private SpriteBatch batcher;
 	private Color transitionColor, col;
-	private int screenWidth, colorIndex, hatIndex, length;
+	private int screenWidth, colorIndex, hatIndex, length, gameHeight;
 	private float oldAlpha, savedRed, savedGreen, savedBlue, textAlpha;
 	private String label;
     private Value alpha;
@@ -71,6 +72,7 @@ public class GameRenderer {
 	public GameRenderer(GameWorld world, int gameHeight) {
 		
 		myWorld = world;
+		this.gameHeight = gameHeight;
 		// The current input processor must already be an InputHandler, or the cast fails. The
 		// renderer draws the button lists that handler returns.
 		menuButt3 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt3();
@@ -2116,6 +2118,21 @@ public class GameRenderer {
 		}
 		
 		batcher.end();
+		drawTransition(delta);
+	}
+
+	// Advances the transition tween and fades its colour out over the whole game area.
+	private void drawTransition(float delta) {
+		manager.update(delta);
+		if (alpha.getValue() > 0) {
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+			shapeRenderer.begin(ShapeType.Filled);
+			shapeRenderer.setColor(transitionColor.r, transitionColor.g, transitionColor.b, alpha.getValue());
+			shapeRenderer.rect(0, 0, 800, gameHeight);
+			shapeRenderer.end();
+			Gdx.gl.glDisable(GL20.GL_BLEND);
+		}
 	}
 	
     /**

@@ -669,6 +669,7 @@ public class GameWorld {
 
                 type = myPw.getType();
                 hat = myPw.getI();
+                AssetLoader.setBuyGadgets(AssetLoader.getBuyGadgets() + 1);
 
                 // Indices below 20 belong to the first group, all others to the second. The loop
                 // resets only the first type 2 entry it finds in the chosen group.
@@ -903,6 +904,7 @@ public class GameWorld {
                 if(contMissions[i] >= missions[i][AssetLoader.getMission(i)]) {
                     AssetLoader.setScore(AssetLoader.getScore() + bonus[i][AssetLoader.getMission(i)]);
                     AssetLoader.setMission(i , AssetLoader.getMission(i) + 1);
+                    AssetLoader.setCompMissions(AssetLoader.getCompMissions() + 1);
                     // Once past tier 5 a mission is finished for good, and overLimit counts how
                     // many are.
                     if (AssetLoader.getMission(i) > 5) {

@@ -731,6 +731,7 @@ public class InputHandler implements InputProcessor {
 							if (AssetLoader.getScore() >= 3000) {
 								myPw.setCap(true,myWorld.getvalI(),stArray.get(myWorld.getvalI()).getType());
 								AssetLoader.setScore(AssetLoader.getScore() - 3000);
+								AssetLoader.setUsedScore(AssetLoader.getUsedScore() + 3000);
 							}
 						}
 						else{
