@@ -7,9 +7,11 @@ package com.torvitec.pandaworld.GameObjects;
  */
 public class Panda {
 
-    private static final float GRAVITY = 1800;
-    // Rises about 107 px, enough to land on the next row up, 72 px higher.
-    private static final float JUMP_VELOCITY = -620;
+    // Even one frame of the longest step GameWorld allows (0.15 s) moves a standing panda less than
+    // a tile's 24 px hit box, so it never drops through the ground.
+    private static final float GRAVITY = 1000;
+    // Rises about 105 px, enough to land on the next row up, 72 px higher.
+    private static final float JUMP_VELOCITY = -460;
     private static final float SCREEN_BOTTOM = 480;
     private static final float GROUND = 456;
 
