@@ -106,6 +106,37 @@ public class GameRulesTest {
     }
 
     @Test
+    public void aDragDownDropsThroughThePlatformThePandaStandsOn() throws Exception {
+        Play.start();
+        startRun(400, 270);
+        Panda panda = world.getPanda();
+        run(() -> {
+            for (int x = 100; x < 700; x += 24) {
+                world.getScroller().getTileArray()[1].add(new Tile(x, 384, 24, 24, -200, -200, 2));
+            }
+        });
+        // Holding jumps onto the platform; the release comes on the frame it lands there.
+        down(400, 300);
+        boolean landed = false;
+        for (int i = 0; i < 90 && !landed; i++) {
+            landed = get(() -> {
+                boolean on = panda.getY() == 384 - 53 && world.getBool3() == 1;
+                if (on) {
+                    input.touchUp(400, 300, 0, 0);
+                }
+                return on;
+            });
+        }
+        assertTrue(landed);
+        down(400, 200);
+        drag(395, 260);
+        up(395, 260);
+        frames(30);
+        assertEquals(403, get(() -> panda.getY()), 0.01);
+        home();
+    }
+
+    @Test
     public void jumpLeavesOnlyFromASurface() {
         Panda panda = standingPanda();
         panda.jump();
@@ -153,12 +184,8 @@ public class GameRulesTest {
         final Panda panda = world.getPanda();
         final Money coin = new Money(panda.getX() + 30, panda.getY() + 10, 30, 30, -200, -200, 10);
         final int score = world.getScore();
-        run(new Runnable() {
-            public void run() {
-                world.getScroller().getMoneyArray()[1].add(coin);
-            }
-        });
-        frames(3);
+        run(() -> world.getScroller().getMoneyArray()[1].add(coin));
+        frames(2);
         assertTrue(coin.isScored());
         assertEquals(score + 12, world.getScore());
         assertEquals(12, world.getSuperCont());
@@ -173,35 +200,22 @@ public class GameRulesTest {
         startRun(400, 270);
         float[][] tiers = {{1200, -300}, {1600, -400}, {2600, -500}, {900, -200}};
         for (final float[] tier : tiers) {
-            run(new Runnable() {
-                public void run() {
-                    world.setMetersFloat(tier[0]);
-                }
-            });
-            frames(2);
-            assertEquals(tier[1], world.getScroller().getVelocityX(), 0.01);
+            run(() -> world.setMetersFloat(tier[0]));
+            frames(1);
+            assertEquals(tier[1], get(() -> world.getScroller().getVelocityX()), 0.01);
         }
         // A rightward swipe does nothing until the counter is at 12.
         down(300, 300);
         drag(360, 295);
         up(360, 295);
         assertFalse(world.getSupeer());
-        run(new Runnable() {
-            public void run() {
-                world.setSuperCont(12);
-            }
-        });
+        run(() -> world.setSuperCont(12));
         down(300, 300);
         drag(360, 295);
         up(360, 295);
-        frames(1);
-        assertEquals(-800, world.getScroller().getVelocityX(), 0.01);
+        assertEquals(-800, get(() -> world.getScroller().getVelocityX()), 0.01);
         assertEquals(0, world.getSuperCont());
-        run(new Runnable() {
-            public void run() {
-                world.setMetersFloat(world.getMetersInt() + 31);
-            }
-        });
+        run(() -> world.setMetersFloat(world.getMetersInt() + 31));
         frames(2);
         assertFalse(world.getSupeer());
         home();
@@ -214,13 +228,11 @@ public class GameRulesTest {
         Panda panda = world.getPanda();
         down(400, 300);
         float fastest = 0;
-        for (int i = 0; i < 40 && world.isRunning(); i++) {
-            frames(1);
-            fastest = Math.max(fastest, panda.getVelocityY());
+        for (int i = 0; i < 40; i++) {
+            fastest = Math.max(fastest, get(() -> panda.getVelocityY()));
         }
         up(400, 300);
-        assertTrue(panda.isJumped() || fastest > 0);
-        assertTrue("glides at " + fastest, fastest < 200);
+        assertTrue("glides at " + fastest, fastest > 0 && fastest < 200);
         home();
     }
 
@@ -228,11 +240,7 @@ public class GameRulesTest {
     public void recordsAreKeptPerMapAndClamped() throws Exception {
         Play.start();
         startRun(600, 100);
-        run(new Runnable() {
-            public void run() {
-                world.setMetersFloat(999998.9f);
-            }
-        });
+        run(() -> world.setMetersFloat(999998.9f));
         frames(2);
         assertEquals(999999, world.getMetersInt());
         assertEquals(999999, AssetLoader.getHighMeters());
@@ -264,12 +272,10 @@ public class GameRulesTest {
     public void theStoreKeepsOneChosenItemPerGroup() throws Exception {
         Play.start();
         final List<Store> store = world.getStArray();
-        run(new Runnable() {
-            public void run() {
-                store.get(1).setType(1);
+        run(() -> {
+            store.get(1).setType(1);
                 store.get(3).setType(1);
                 store.get(21).setType(2);
-            }
         });
         tap(760, 40);
         tap(460, 40);

@@ -9,6 +9,7 @@ import com.torvitec.pandaworld.GameObjects.Hurdle;
 import com.torvitec.pandaworld.GameObjects.Money;
 import com.torvitec.pandaworld.GameObjects.Panda;
 import com.torvitec.pandaworld.GameObjects.Store;
+import com.torvitec.pandaworld.GameObjects.Tile;
 import com.torvitec.pandaworld.GameWorld.GameWorld;
 import com.torvitec.pandaworld.GameWorld.GameWorld.GameState;
 import com.torvitec.pandaworld.PWHelpers.AssetLoader;
@@ -63,11 +64,7 @@ public class JobsTest {
             home();
         }
         // A tap outside every map leaves the maps screen as it is.
-        run(new Runnable() {
-            public void run() {
-                world.setCurrentState(GameState.MAPS);
-            }
-        });
+        state(GameState.MAPS);
         tap(20, 20);
         assertTrue(world.isMaps());
     }
@@ -75,35 +72,27 @@ public class JobsTest {
     @Test
     public void t04RunScrollsJumpsTakesCoinsAndEndsOnAHurdle() throws Exception {
         startRun(400, 270);
-        final Panda panda = world.getPanda();
-        final float tileX = world.getScroller().getTileArray()[1].get(196).getX();
+        Panda panda = world.getPanda();
+        Tile tile = world.getScroller().getTileArray()[1].get(196);
+        float tileX = get(() -> tile.getX());
         frames(20);
-        assertTrue(world.getScroller().getTileArray()[1].get(196).getX() < tileX);
-        assertTrue(world.getMetersInt() > 0);
+        assertTrue(get(() -> tile.getX()) < tileX);
+        assertTrue(get(() -> world.getMetersInt()) > 0);
 
         down(400, 300);
         frames(5);
-        assertTrue(panda.isJumped());
-        assertTrue(panda.getY() < 456 - 53);
+        assertTrue(get(() -> panda.isJumped() && panda.getY() < 456 - 53));
         up(400, 300);
 
-        final int score = world.getScore(), total = AssetLoader.getScore(), taken = AssetLoader.getTotScore();
-        run(new Runnable() {
-            public void run() {
-                world.getScroller().getMoneyArray()[1].add(new Money(panda.getX() + 30, panda.getY() + 10, 30, 30, -200, -200, 0));
-            }
-        });
+        int score = world.getScore(), total = AssetLoader.getScore(), taken = AssetLoader.getTotScore();
+        run(() -> world.getScroller().getMoneyArray()[1].add(new Money(panda.getX() + 30, panda.getY() + 10, 30, 30, -200, -200, 0)));
         frames(2);
         assertEquals(score + 1, world.getScore());
         assertEquals(total + 1, AssetLoader.getScore());
         assertEquals(taken + 1, AssetLoader.getTotScore());
 
         int deaths = AssetLoader.getDeath();
-        run(new Runnable() {
-            public void run() {
-                world.getScroller().getHurdleArray()[1].add(new Hurdle(panda.getX() + 40, panda.getY() - 5, 120, 36, -200, -200, 0));
-            }
-        });
+        run(() -> world.getScroller().getHurdleArray()[1].add(new Hurdle(panda.getX() + 40, panda.getY() - 5, 120, 36, -200, -200, 0)));
         frames(2);
         assertTrue(world.isGameOver());
         assertEquals(deaths + 1, AssetLoader.getDeath());
@@ -139,11 +128,7 @@ public class JobsTest {
 
     private void endRun() throws Exception {
         startRun(400, 270);
-        run(new Runnable() {
-            public void run() {
-                world.getPanda().setVelocityY(3000);
-            }
-        });
+        run(() -> world.getPanda().setVelocityY(3000));
         frames(15);
         assertTrue(world.isGameOver());
     }
@@ -195,29 +180,23 @@ public class JobsTest {
     public void t08MissionsShowThreeAndATierPaysItsBonus() throws Exception {
         openMenu(610);
         assertEquals("missioni", world.getMenu());
-        final int a = world.getMissionA();
         for (int i = 0; i < 3; i++) {
             assertTrue(world.getMission(i).contains("coins"));
         }
+        int a = world.getMissionA();
         String before = world.getMission(0);
 
         // The desert feeds mission 2 from the meters, every other map mission 3.
         startRun(a == 2 ? 400 : 150, a == 2 ? 270 : 150);
-        final int[] was = new int[3];
-        run(new Runnable() {
-            public void run() {
-                was[0] = AssetLoader.getMission(a);
-                was[1] = AssetLoader.getScore();
-                was[2] = AssetLoader.getCompMissions();
-                world.getContMissions()[a] = 100000;
-                world.setMetersFloat(a == 1 ? 2000 : 0);
-            }
+        int[] was = get(() -> new int[] {AssetLoader.getMission(a), AssetLoader.getScore(), AssetLoader.getCompMissions()});
+        run(() -> {
+            world.getContMissions()[a] = 100000;
+            world.setMetersFloat(a == 1 ? 2000 : 0);
         });
-        frames(1);
-        int tier = was[0], coins = was[1], done = was[2];
-        assertEquals(tier + 1, AssetLoader.getMission(a));
-        assertTrue(AssetLoader.getScore() > coins);
-        assertEquals(done + 1, AssetLoader.getCompMissions());
+        int[] now = get(() -> new int[] {AssetLoader.getMission(a), AssetLoader.getScore(), AssetLoader.getCompMissions()});
+        assertEquals(was[0] + 1, now[0]);
+        assertTrue(now[1] > was[1]);
+        assertEquals(was[2] + 1, now[2]);
         assertTrue(world.getMissionsBool()[world.getMissionA()]);
         home();
         assertNotEquals(before, world.getMission(0));
@@ -237,26 +216,20 @@ public class JobsTest {
     public void t10StoreSellsHatsForCoinsAndWearsTheChosenOne() throws Exception {
         openMenu(460);
         assertEquals("store", world.getMenu());
-        final Store hat1 = world.getStArray().get(1);
-        run(new Runnable() {
-            public void run() {
-                hat1.setType(0);
-            }
-        });
+        Store hat1 = world.getStArray().get(1);
+        run(() -> hat1.setType(0));
 
         // With fewer than 3000 coins nothing happens.
         AssetLoader.setScore(2999);
         tap(295, 140);
         assertEquals("purchase", world.getMenu());
         tap(515, 295);
-        frames(1);
         assertEquals(0, hat1.getType());
         assertEquals(2999, AssetLoader.getScore());
 
         AssetLoader.setScore(3500);
         int spent = AssetLoader.getUsedScore(), gadgets = AssetLoader.getBuyGadgets();
         tap(515, 295);
-        frames(1);
         assertEquals(2, hat1.getType());
         assertEquals(500, AssetLoader.getScore());
         assertEquals(spent + 3000, AssetLoader.getUsedScore());
@@ -265,30 +238,34 @@ public class JobsTest {
 
         // A paid item goes through billing, whose stand-in answers unpaid.
         down(300, 300);
-        drag(300, 200);
-        up(300, 200);
+        drag(300, 100);
+        up(300, 100);
         frames(1);
-        Store paid = world.getStArray().get(15);
-        int y = paid.getY() + 10;
-        tap(paid.getX() + 10, y);
+        Store colour = world.getStArray().get(21);
+        run(() -> colour.setType(0));
+        tap(colour.getX() + 10, colour.getY() + 10);
         assertEquals("purchase", world.getMenu());
         tap(515, 295);
-        frames(1);
-        assertEquals(0, paid.getType());
+        assertEquals(0, colour.getType());
 
-        // The chosen hat is worn in the next run.
-        Field hat = world.getClass().getDeclaredField("renderer");
-        hat.setAccessible(true);
-        Object renderer = hat.get(world);
+        // Paid, it is delivered as a coin purchase is.
+        billing.paid = true;
+        tap(515, 295);
+        billing.paid = false;
+        assertEquals(2, colour.getType());
+
+        // The chosen hat and colour are worn in the next run.
+        Field field = world.getClass().getDeclaredField("renderer");
+        field.setAccessible(true);
+        Object renderer = field.get(world);
         Field hatIndex = renderer.getClass().getDeclaredField("hatIndex");
+        Field colorIndex = renderer.getClass().getDeclaredField("colorIndex");
         hatIndex.setAccessible(true);
-        run(new Runnable() {
-            public void run() {
-                world.setCurrentState(GameState.MAPS);
-            }
-        });
+        colorIndex.setAccessible(true);
+        state(GameState.MAPS);
         frames(2);
         assertEquals(0, hatIndex.getInt(renderer));
+        assertEquals(1, colorIndex.getInt(renderer));
     }
 
     @Test
@@ -306,11 +283,7 @@ public class JobsTest {
         assertTrue(world.isPause());
         key(Input.Keys.BACK);
         assertTrue(world.isRunning());
-        run(new Runnable() {
-            public void run() {
-                world.setCurrentState(GameState.READY);
-            }
-        });
+        state(GameState.READY);
         key(Input.Keys.BACK);
         assertTrue(world.isMaps());
         key(Input.Keys.BACK);
@@ -324,19 +297,16 @@ public class JobsTest {
     public void t12WhatThePlayerSetsIsSaved() throws Exception {
         openMenu(685);
         tap(610, 115);
-        File saved = new File(System.getProperty("user.home"), ".prefs/PandaWorld");
         Properties prefs = new Properties();
-        FileInputStream in = new FileInputStream(saved);
-        prefs.loadFromXML(in);
-        in.close();
+        try (FileInputStream in = new FileInputStream(new File(System.getProperty("user.home"), ".prefs/PandaWorld"))) {
+            prefs.loadFromXML(in);
+        }
         assertEquals("false", prefs.getProperty("sound"));
         tap(610, 115);
         // Loading again keeps what was saved.
-        run(new Runnable() {
-            public void run() {
-                AssetLoader.setScore(1234);
-                AssetLoader.load();
-            }
+        run(() -> {
+            AssetLoader.setScore(1234);
+            AssetLoader.load();
         });
         assertEquals(1234, AssetLoader.getScore());
         assertTrue(AssetLoader.getSound());
@@ -345,16 +315,14 @@ public class JobsTest {
     @Test
     public void t13AllMissionsDoneShowCompletedMissions() throws Exception {
         // What the next start sees once every mission is past its last tier.
-        run(new Runnable() {
-            public void run() {
-                for (int i = 0; i < 8; i++) {
-                    AssetLoader.setMission(i, 6);
-                }
-                world = new GameWorld(game);
+        GameWorld next = get(() -> {
+            for (int i = 0; i < 8; i++) {
+                AssetLoader.setMission(i, 6);
             }
+            return new GameWorld(game);
         });
-        assertEquals(8, world.getOverLimit());
-        assertEquals("Completed Missions!", world.getMission(3));
+        assertEquals(8, next.getOverLimit());
+        assertEquals("Completed Missions!", next.getMission(3));
     }
 
     @Test

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 import org.junit.Assume;
 
 /**
@@ -60,10 +61,7 @@ final class Play {
         cfg.forceExit = false;
         game = new PWGame(billing);
         app = new LwjglApplication(game, cfg);
-        run(new Runnable() {
-            public void run() {
-            }
-        });
+        frames(1);
         Field f = PWGame.class.getDeclaredField("world");
         f.setAccessible(true);
         world = (GameWorld) f.get(game);
@@ -74,15 +72,13 @@ final class Play {
     static void run(final Runnable step) throws Exception {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicReference<Throwable> error = new AtomicReference<Throwable>();
-        Gdx.app.postRunnable(new Runnable() {
-            public void run() {
-                try {
-                    step.run();
-                } catch (Throwable t) {
-                    error.set(t);
-                } finally {
-                    done.countDown();
-                }
+        Gdx.app.postRunnable(() -> {
+            try {
+                step.run();
+            } catch (Throwable t) {
+                error.set(t);
+            } finally {
+                done.countDown();
             }
         });
         assertTrue("the game stopped answering", done.await(20, TimeUnit.SECONDS));
@@ -93,45 +89,38 @@ final class Play {
         }
     }
 
+    /** Reads a value on the render thread, between two frames. */
+    @SuppressWarnings("unchecked")
+    static <T> T get(final Supplier<T> value) throws Exception {
+        final Object[] out = new Object[1];
+        run(() -> out[0] = value.get());
+        return (T) out[0];
+    }
+
     static void frames(int n) throws Exception {
         for (int i = 0; i < n; i++) {
-            run(new Runnable() {
-                public void run() {
-                }
-            });
+            run(() -> { });
         }
     }
 
-    static void down(final int x, final int y) throws Exception {
-        run(new Runnable() {
-            public void run() {
-                input.touchDown(x, y, 0, 0);
-            }
-        });
+    static void state(GameWorld.GameState state) throws Exception {
+        run(() -> world.setCurrentState(state));
     }
 
-    static void up(final int x, final int y) throws Exception {
-        run(new Runnable() {
-            public void run() {
-                input.touchUp(x, y, 0, 0);
-            }
-        });
+    static void down(int x, int y) throws Exception {
+        run(() -> input.touchDown(x, y, 0, 0));
     }
 
-    static void drag(final int x, final int y) throws Exception {
-        run(new Runnable() {
-            public void run() {
-                input.touchDragged(x, y, 0);
-            }
-        });
+    static void up(int x, int y) throws Exception {
+        run(() -> input.touchUp(x, y, 0, 0));
     }
 
-    static void key(final int keycode) throws Exception {
-        run(new Runnable() {
-            public void run() {
-                input.keyUp(keycode);
-            }
-        });
+    static void drag(int x, int y) throws Exception {
+        run(() -> input.touchDragged(x, y, 0));
+    }
+
+    static void key(int keycode) throws Exception {
+        run(() -> input.keyUp(keycode));
     }
 
     /** A tap as a finger makes it: down, a frame, up, a frame. */
@@ -144,23 +133,17 @@ final class Play {
 
     /** Back on the home screen, with no run in progress. */
     static void home() throws Exception {
-        run(new Runnable() {
-            public void run() {
-                world.setMenu("home");
-                world.restartLevel();
-                world.setCurrentState(GameWorld.GameState.MENU);
-            }
+        run(() -> {
+            world.setMenu("home");
+            world.restartLevel();
+            world.setCurrentState(GameWorld.GameState.MENU);
         });
         frames(1);
     }
 
     /** From the maps screen: picks map (x, y) and taps "Tap to start". */
     static void startRun(int x, int y) throws Exception {
-        run(new Runnable() {
-            public void run() {
-                world.setCurrentState(GameWorld.GameState.MAPS);
-            }
-        });
+        state(GameWorld.GameState.MAPS);
         tap(x, y);
         frames(1);
         tap(400, 300);

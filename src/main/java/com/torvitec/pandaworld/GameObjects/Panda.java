@@ -15,11 +15,12 @@ public class Panda {
     private static final float SCREEN_BOTTOM = 480;
     private static final float GROUND = 456;
 
-    private float x, y, velocityY, rotation;
+    private float x, y, velocityY;
     private int width, height;
     private boolean alive, jumped;
-    // While falling through a platform, surfaces whose top is at or above this are passed.
-    private float dropTop;
+    // floor is the top of the surface it last landed on. While it drops through a platform,
+    // surfaces whose top is at or above dropTop are passed.
+    private float floor, dropTop;
 
     public Panda(float x, float y, int width, int height) {
         this.x = x;
@@ -27,9 +28,9 @@ public class Panda {
         this.width = width;
         this.height = height;
         velocityY = 0;
-        rotation = 0;
         alive = true;
         jumped = false;
+        floor = y + height;
         dropTop = -1;
     }
 
@@ -50,6 +51,7 @@ public class Panda {
         y = top - height;
         velocityY = 0;
         jumped = false;
+        floor = top;
         dropTop = -1;
         return true;
     }
@@ -61,8 +63,11 @@ public class Panda {
         }
     }
 
+    // A drag down may come a frame after the touch that made it jump: it still drops through the
+    // platform it stood on.
     public void fall() {
-        dropTop = y + height;
+        dropTop = floor;
+        velocityY = Math.max(velocityY, 0);
     }
 
     // Stands on the ground at its start, ready for the next run.
@@ -71,6 +76,7 @@ public class Panda {
         velocityY = 0;
         alive = true;
         jumped = false;
+        floor = GROUND;
         dropTop = -1;
     }
 
@@ -106,7 +112,8 @@ public class Panda {
         return height;
     }
 
+    // The runner never tilts.
     public float getRotation() {
-        return rotation;
+        return 0;
     }
 }
