@@ -108,6 +108,7 @@ public class GameRulesTest {
     @Test
     public void aDragDownDropsThroughThePlatformThePandaStandsOn() throws Exception {
         Play.start();
+        home();
         startRun(400, 270);
         Panda panda = world.getPanda();
         run(() -> {
@@ -180,6 +181,7 @@ public class GameRulesTest {
     @Test
     public void aCoinIsTakenOnceAndAgainAfterARestart() throws Exception {
         Play.start();
+        home();
         startRun(400, 270);
         final Panda panda = world.getPanda();
         final Money coin = new Money(panda.getX() + 30, panda.getY() + 10, 30, 30, -200, -200, 10);
@@ -197,6 +199,7 @@ public class GameRulesTest {
     @Test
     public void speedRisesByTiersAndSuperSpeedLasts30Meters() throws Exception {
         Play.start();
+        home();
         startRun(400, 270);
         float[][] tiers = {{1200, -300}, {1600, -400}, {2600, -500}, {900, -200}};
         for (final float[] tier : tiers) {
@@ -224,6 +227,7 @@ public class GameRulesTest {
     @Test
     public void holdingWhileFallingGlides() throws Exception {
         Play.start();
+        home();
         startRun(400, 270);
         Panda panda = world.getPanda();
         down(400, 300);
@@ -239,6 +243,7 @@ public class GameRulesTest {
     @Test
     public void recordsAreKeptPerMapAndClamped() throws Exception {
         Play.start();
+        home();
         startRun(600, 100);
         run(() -> world.setMetersFloat(999998.9f));
         frames(2);
@@ -252,6 +257,7 @@ public class GameRulesTest {
     @Test
     public void listsScrollWithinTheirBounds() throws Exception {
         Play.start();
+        home();
         tap(760, 40);
         tap(535, 40);
         down(300, 200);
@@ -271,6 +277,7 @@ public class GameRulesTest {
     @Test
     public void theStoreKeepsOneChosenItemPerGroup() throws Exception {
         Play.start();
+        home();
         final List<Store> store = world.getStArray();
         run(() -> {
             store.get(1).setType(1);
