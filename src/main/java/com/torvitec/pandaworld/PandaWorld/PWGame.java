@@ -37,6 +37,8 @@ public class PWGame implements ApplicationListener {
         world = new GameWorld(this);
         // The renderer reads its buttons from the installed InputHandler, so it comes first.
         Gdx.input.setInputProcessor(new InputHandler(world, this, screenWidth / GAME_WIDTH, screenHeight / gameHeight));
+        // On a phone, BACK reaches the InputHandler instead of closing the app.
+        Gdx.input.setCatchBackKey(true);
         renderer = new GameRenderer(world, (int) gameHeight);
         world.setRenderer(renderer);
     }
