@@ -3,6 +3,7 @@ package com.torvitec.pandaworld;
 import static com.torvitec.pandaworld.Play.*;
 import static org.junit.Assert.*;
 
+import com.torvitec.pandaworld.GameObjects.Background;
 import com.torvitec.pandaworld.GameObjects.Hurdle;
 import com.torvitec.pandaworld.GameObjects.Money;
 import com.torvitec.pandaworld.GameObjects.Panda;
@@ -70,6 +71,35 @@ public class GameRulesTest {
         frames(10);
         assertTrue(scroller.getTileArray()[1].size() > tiles);
         home();
+    }
+
+    @Test
+    public void eachBackgroundLayerStaysEndToEndAsItScrolls() throws Exception {
+        Play.start();
+        home();
+        ScrollHandler scroller = world.getScroller();
+        ArrayList<Background> bg = scroller.getBgArray();
+        // The desert moves layers 1-12, the ice layers 1-4 and 9-12.
+        for (int[] map : new int[][] {{150, 150}, {400, 270}}) {
+            startRun(map[0], map[1]);
+            run(() -> {
+                for (int i = 0; i < 800; i++) {
+                    scroller.updateBack(bg, .5f);
+                }
+            });
+            for (int first = 1; first < 13; first += 4) {
+                float[] x = new float[4];
+                for (int i = 0; i < 4; i++) {
+                    x[i] = bg.get(first + i).getX();
+                }
+                Arrays.sort(x);
+                assertTrue("layer " + first + " covers the screen's left edge", x[0] <= 0 && x[0] > -800);
+                for (int i = 1; i < 4; i++) {
+                    assertEquals("layer " + first, x[i - 1] + 800, x[i], 0.1);
+                }
+            }
+            home();
+        }
     }
 
     @Test
@@ -221,6 +251,8 @@ public class GameRulesTest {
         run(() -> world.setMetersFloat(world.getMetersInt() + 31));
         frames(2);
         assertFalse(world.getSupeer());
+        // Ending within the first tier gives back its speed.
+        assertEquals(-200, get(() -> world.getScroller().getVelocityX()), 0.01);
         home();
     }
 

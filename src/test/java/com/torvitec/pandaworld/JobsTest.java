@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.Properties;
+import java.util.Random;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -188,6 +189,22 @@ public class JobsTest {
 
         // The desert feeds mission 2 from the meters, every other map mission 3.
         startRun(a == 2 ? 400 : 150, a == 2 ? 270 : 150);
+        // The replacement's first draw is the mission that slot B holds.
+        int b = world.getMissionB();
+        Field rand = GameWorld.class.getDeclaredField("rand");
+        rand.setAccessible(true);
+        rand.set(world, new Random() {
+            private boolean drawn;
+
+            @Override
+            public double nextDouble() {
+                if (drawn) {
+                    return super.nextDouble();
+                }
+                drawn = true;
+                return (b + .5) / 8;
+            }
+        });
         int[] was = get(() -> new int[] {AssetLoader.getMission(a), AssetLoader.getScore(), AssetLoader.getCompMissions()});
         run(() -> {
             world.getContMissions()[a] = 100000;
@@ -198,6 +215,8 @@ public class JobsTest {
         assertTrue(now[1] > was[1]);
         assertEquals(was[2] + 1, now[2]);
         assertTrue(world.getMissionsBool()[world.getMissionA()]);
+        assertNotEquals(b, world.getMissionA());
+        assertNotEquals(world.getMissionC(), world.getMissionA());
         home();
         assertNotEquals(before, world.getMission(0));
     }

@@ -768,8 +768,8 @@ public class ScrollHandler {
             bgArray.get(4).reset(bgArray.get(3).getTailX());
         }
 
-        // Map 1 moves only layers 9-12. Maps 0, 2 and 3 move layers 5-12 and recycle them below.
-        // Map 4 moves neither.
+        // Map 1 moves only layers 9-12. Maps 0, 2 and 3 move layers 5-12. Each moved layer is
+        // recycled below like layer 1-4, within its own group. Map 4 moves neither.
         if (myWorld.getMap() == 1) {
             // -25
             for (int i = 9; i < 13; i++) {
@@ -787,7 +787,7 @@ public class ScrollHandler {
             }
 
             if (bgArray.get(5).isScrolledLeft()) {
-                bgArray.get(5).reset(bgArray.get(4).getTailX());
+                bgArray.get(5).reset(bgArray.get(8).getTailX());
             } else if (bgArray.get(6).isScrolledLeft()) {
                 bgArray.get(6).reset(bgArray.get(5).getTailX());
             } else if (bgArray.get(7).isScrolledLeft()) {
@@ -795,9 +795,11 @@ public class ScrollHandler {
             } else if (bgArray.get(8).isScrolledLeft()) {
                 bgArray.get(8).reset(bgArray.get(7).getTailX());
             }
+        }
 
+        if (myWorld.getMap() < 4) {
             if (bgArray.get(9).isScrolledLeft()) {
-                bgArray.get(9).reset(bgArray.get(8).getTailX());
+                bgArray.get(9).reset(bgArray.get(12).getTailX());
             } else if (bgArray.get(10).isScrolledLeft()) {
                 bgArray.get(10).reset(bgArray.get(9).getTailX());
             } else if (bgArray.get(11).isScrolledLeft()) {

@@ -1552,7 +1552,7 @@ public class GameRenderer {
 			batcher.draw(sme3, 5, 80, sme3.getRegionWidth(), sme3.getRegionHeight());
 			
 			// Even entries are the items (10 hats, then 6 panda colours), odd entries their button
-			for(int i = 0, j = 0, k = 1; i <= 31; i = i + 2, j++) {
+			for(int i = 0, j = 0; i <= 31; i = i + 2, j++) {
 		        
 		        // Only rows whose y lies within (15, 455] are drawn. sme30, sme31 and the dimmed
 		        // homeUp and homeDown strips are drawn after the loop, over the edges of that
@@ -1566,10 +1566,9 @@ public class GameRenderer {
 			        
 					}else {
 						
-						batcher.draw(pandaRun2[k], stArray.get(i).getX(), stArray.get(i).getY(), 
-						pandaRun2[k].getRegionWidth(), pandaRun2[k].getRegionHeight());
-						
-						k++;
+						// Colour rows j 10 to 15 show panda colours 1 to 6.
+						batcher.draw(pandaRun2[j - 9], stArray.get(i).getX(), stArray.get(i).getY(), 
+						pandaRun2[j - 9].getRegionWidth(), pandaRun2[j - 9].getRegionHeight());
 					}
 					
 					// This is the button that follows each item: type 0 is buy, 1 is active, 2 is

@@ -866,12 +866,12 @@ public class GameWorld {
             } else if (metersProv + 30 <= meters) {
                 bool7 = false;
                 supeer = false;
-                // bool10 is set from the distance reached, and the tier branches above fire only
+                // bool10 is set from the tier band reached, and the tier branches above fire only
                 // when bool10 has the value they expect. For example, ending at 430 gives false,
                 // so the next frame applies speed 2 again.
-                if ((meters <= 450) || (meters > 600 && meters <= 800)) {
+                if ((meters <= 1000) || (meters > 1500 && meters <= 2500)) {
                     bool10 = false;
-                } else if ((meters > 450 && meters <= 600) || (meters > 800)) {
+                } else if ((meters > 1000 && meters <= 1500) || (meters > 2500)) {
                     bool10 = true;
                 }
             }
@@ -915,11 +915,12 @@ public class GameWorld {
                     if (i >= 7) { bool11 = false; }
 
                     // A replacement is drawn only while enough missions stay open, using the same
-                    // limits as the constructor. The draw can return the index just completed if
-                    // it still has tiers left.
+                    // limits as the constructor; while three or more stay open it differs from the
+                    // other two slots. The draw can return the index just completed if it still
+                    // has tiers left.
                     if (i == missionA && overLimit <= 7){
                         nMissions = randomInteger(0 , 7 ,rand);
-                        while(AssetLoader.getMission(nMissions) > 5) {
+                        while((overLimit <= 5 && (missionB == nMissions || missionC == nMissions)) || AssetLoader.getMission(nMissions) > 5) {
                             nMissions = randomInteger(0, 7, rand);
                         }
                         missionA = nMissions;
@@ -927,7 +928,7 @@ public class GameWorld {
                     }
                     if (i == missionB && overLimit <= 6){
                         nMissions = randomInteger(0 , 7 ,rand);
-                        while(missionA == nMissions || AssetLoader.getMission(nMissions) > 5) {
+                        while(missionA == nMissions || (overLimit <= 5 && missionC == nMissions) || AssetLoader.getMission(nMissions) > 5) {
                             nMissions = randomInteger(0, 7, rand);
                         }
                         missionB = nMissions;
