@@ -9,6 +9,7 @@ import com.torvitec.pandaworld.ui.SimpleButton;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Sound;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -813,9 +814,16 @@ public class InputHandler implements InputProcessor {
 					myWorld.setCurrentState(GameState.MENU);
 					break;
 				case RUNNING:
+					// Like the pause and resume buttons, the level music pauses and plays again.
+					if (AssetLoader.getMusic()) {
+						levelMusic().pause();
+					}
 					myWorld.setCurrentState(GameState.PAUSE);
 					break;
 				case PAUSE:
+					if (AssetLoader.getMusic()) {
+						levelMusic().play();
+					}
 					myWorld.setCurrentState(GameState.RUNNING);
 					break;
 				case SOTTOMENU:
@@ -842,6 +850,21 @@ public class InputHandler implements InputProcessor {
 		}
 
 		return false;
+	}
+
+	// The current map's level music. Maps 0 and 1 share the wind sound.
+	private Sound levelMusic() {
+		switch (myWorld.getMap()) {
+			case 0:
+			case 1:
+				return AssetLoader.windSound;
+			case 2:
+				return AssetLoader.woodSound;
+			case 3:
+				return AssetLoader.citySound;
+			default:
+				return AssetLoader.waterSound;
+		}
 	}
 
 	@Override
