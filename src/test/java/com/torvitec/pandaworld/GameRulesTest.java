@@ -151,7 +151,7 @@ public class GameRulesTest {
         boolean landed = false;
         for (int i = 0; i < 90 && !landed; i++) {
             landed = get(() -> {
-                boolean on = panda.getY() == 384 - 53 && world.getBool3() == 1;
+                boolean on = panda.getY() == 384 - 53 && world.getStandingOn() == 1;
                 if (on) {
                     input.touchUp(400, 300, 0, 0);
                 }
@@ -241,7 +241,7 @@ public class GameRulesTest {
         down(300, 300);
         drag(360, 295);
         up(360, 295);
-        assertFalse(world.getSupeer());
+        assertFalse(world.getSuperMode());
         run(() -> world.setSuperCont(12));
         down(300, 300);
         drag(360, 295);
@@ -250,7 +250,7 @@ public class GameRulesTest {
         assertEquals(0, world.getSuperCont());
         run(() -> world.setMetersFloat(world.getMetersInt() + 31));
         frames(2);
-        assertFalse(world.getSupeer());
+        assertFalse(world.getSuperMode());
         // Ending within the first tier gives back its speed.
         assertEquals(-200, get(() -> world.getScroller().getVelocityX()), 0.01);
         home();

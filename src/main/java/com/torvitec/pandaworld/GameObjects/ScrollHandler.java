@@ -1442,8 +1442,8 @@ public class ScrollHandler {
     }
 
     /**
-     * Reports the first tile whose collides2 hits. Type 1 sets bool3 to 0 and type 2 sets it to 1.
-     * A type-0 tile still returns true but leaves bool3 as it was.
+     * Reports the first tile whose collides2 hits. Type 1 sets standingOn to 0 and type 2 sets it to 1.
+     * A type-0 tile still returns true but leaves standingOn as it was.
      */
     public boolean collidesTile2(Panda panda, ArrayList<Tile> tileArray) {
         int i = 0;
@@ -1452,9 +1452,9 @@ public class ScrollHandler {
             tile = tileArray.get(i);
             if (tile.collides2(panda)) {
                 if (tile.getType() == 1) {
-                    myWorld.setBool3(0);
+                    myWorld.setStandingOn(0);
                 } else if (tile.getType() == 2) {
-                    myWorld.setBool3(1);
+                    myWorld.setStandingOn(1);
                 }
                 return true;
             }
@@ -1520,13 +1520,13 @@ public class ScrollHandler {
     }
 
     /**
-     * Stops at the first hurdle hit and sets bool3 to 2.
+     * Stops at the first hurdle hit and sets standingOn to 2.
      */
     public boolean collidesHurdle2(Panda panda, ArrayList<Hurdle> hurdleArray) {
         for (int i = 0; i < hurdleArray.size(); i++) {
             hurdle = hurdleArray.get(i);
             if (hurdle.collides2(panda)) {
-                myWorld.setBool3(2);
+                myWorld.setStandingOn(2);
                 return true;
             }
         }

@@ -369,11 +369,11 @@ public class GameRenderer {
 
 	private void drawBg() {
 		
-		// The water map draws no full backdrop. Other maps use bgt1 when getValBack() is 0 to 3
+		// The water map draws no full backdrop. Other maps use bgt1 when getBackdrop() is 0 to 3
 		// and bgt2 when it is 4; any other value draws no backdrop.
 		if(myWorld.getMap() != 4) {
 			
-			switch (myWorld.getValBack()) {
+			switch (myWorld.getBackdrop()) {
 
 			case 0:
 			case 1:
@@ -694,9 +694,9 @@ public class GameRenderer {
 				
 		} else if (panda.getVelocityY() > 0) {
 			
-			// While falling, getBool1() selects the fly frame. Its hat is placed 4 px lower, at y
+			// While falling, getJumpHeld() selects the fly frame. Its hat is placed 4 px lower, at y
 			// - 3 instead of y - 7.
-			if(myWorld.getBool1()) {
+			if(myWorld.getJumpHeld()) {
 				
 				batcher.draw(pandaFly[colorIndex], panda.getX(), panda.getY(), panda.getWidth(), panda.getHeight());
 				
@@ -722,10 +722,10 @@ public class GameRenderer {
 		// Makes drawMaps rescan the store the next time the map screen is shown.
 		needsRefresh = true;
 		
-		// While the title is still partly on screen and getBool5() is set, it slides up 15 px per
+		// While the title is still partly on screen and getTitleSliding() is set, it slides up 15 px per
 		// frame with the saved tint fully restored. For a title 200 px tall, the slide starts at
 		// 200 / 2 - 40 = 60 and passes -200 after 18 frames.
-		if(myWorld.getTitleY() > -AssetLoader.title.getRegionHeight() && myWorld.getBool5()) {
+		if(myWorld.getTitleY() > -AssetLoader.title.getRegionHeight() && myWorld.getTitleSliding()) {
 			
 			col.a = oldAlpha;
 			col.r = savedRed;
@@ -799,9 +799,9 @@ public class GameRenderer {
 		// are cleared and the world switches to the map screen.
 		if(myWorld.getTitleY() < -AssetLoader.title.getRegionHeight()) {
 			
-			myWorld.setBool4(false);
-			myWorld.setBool5(false);
-			myWorld.setBool6(false);
+			myWorld.setMapTouchArmed(false);
+			myWorld.setTitleSliding(false);
+			myWorld.setHomeTouched(false);
 			myWorld.setCurrentState(GameWorld.GameState.MAPS);
 		}
 	}
@@ -1578,7 +1578,7 @@ public class GameRenderer {
 				 
 					 case 0:				 			
 						 
-					 if(!myWorld.getBoolB(i+1)) {
+					 if(!myWorld.getBuyPressed(i+1)) {
 						 
 						 batcher.draw(buy, stArray.get(i+1).getX(), stArray.get(i+1).getY(), 
 						 				   buy.getRegionWidth(), buy.getRegionHeight());
@@ -1592,7 +1592,7 @@ public class GameRenderer {
 				 
 					 case 1:				 			
 				 
-					 if(!myWorld.getBoolA(i+1)) {
+					 if(!myWorld.getActivePressed(i+1)) {
 						 
 						 batcher.draw(active, stArray.get(i+1).getX(), stArray.get(i+1).getY(), 
 						 				  active.getRegionWidth(), active.getRegionHeight());
@@ -1606,7 +1606,7 @@ public class GameRenderer {
 				 
 				 	 case 2:				 			
 				 
-				 	 if(!myWorld.getBoolR(i+1)) {
+				 	 if(!myWorld.getRemovePressed(i+1)) {
 				 		 
 						 batcher.draw(remove, stArray.get(i+1).getX(), stArray.get(i+1).getY(), 
 						 				   remove.getRegionWidth(), remove.getRegionHeight());
@@ -1645,9 +1645,9 @@ public class GameRenderer {
             // font4 takes the restored batch tint, alpha included.
             AssetLoader.font4.setColor(col);
             
-            // When getvalI() is below 15, the player's coins are shown and the price sits at y
+            // When getStoreIndex() is below 15, the player's coins are shown and the price sits at y
             // 190. From 15 on, the price moves up to y 140 with the tax note under it.
-            if(myWorld.getvalI() < 15) {
+            if(myWorld.getStoreIndex() < 15) {
             	
             	label = "You: " + AssetLoader.getScore() + " coins";
             	
@@ -1655,9 +1655,9 @@ public class GameRenderer {
             			(int) (400 - ((AssetLoader.font2.getSpaceWidth() * (label.length())) / 2.87)), 130);
             }
 	
-			label = myWorld.getPrice(myWorld.getvalI());
+			label = myWorld.getPrice(myWorld.getStoreIndex());
 
-            if(myWorld.getvalI() < 15) {
+            if(myWorld.getStoreIndex() < 15) {
             	
     			AssetLoader.font2.draw(batcher, label, (int) ((400.0f - ((AssetLoader.font2.getSpaceWidth() * (label.length())) / 2))), 190);
     			
@@ -1667,7 +1667,7 @@ public class GameRenderer {
     			AssetLoader.font5.draw(batcher, "excluded taxes", 321, 210);
             }
 			
-			if(!myWorld.getBoolB2()) {
+			if(!myWorld.getPurchaseBuyPressed()) {
 			 
 				batcher.draw(buy, 450, 280, buy.getRegionWidth(), buy.getRegionHeight());
 
@@ -1676,7 +1676,7 @@ public class GameRenderer {
 				batcher.draw(buyp, 450, 280, buy.getRegionWidth(), buy.getRegionHeight());
 			}
 			
-			if(!myWorld.getBoolC()) {
+			if(!myWorld.getCancelPressed()) {
 				 
 				batcher.draw(cancel, 220, 280, cancel.getRegionWidth(), cancel.getRegionHeight());
 				 

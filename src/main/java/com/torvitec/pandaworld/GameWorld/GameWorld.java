@@ -36,9 +36,9 @@ public class GameWorld {
 
     // -------------------- BOOLEANS -------------------- //
 
-    public boolean bool0, bool1, bool2, bool4, bool5, bool6,
-            bool7, bool8, bool9, bool10, t1, t2;
-    boolean supeer = false;
+    public boolean hurdleHit, jumpHeld, bool2, mapTouchArmed, titleSliding, homeTouched,
+            superSpeedSet, canStart, bool9, tierToggle, touchedDown, dragged;
+    boolean superMode = false;
 
     // -------------------- FLOATS -------------------- //
 
@@ -52,13 +52,13 @@ public class GameWorld {
 
     // -------------------- INTEGERS -------------------- //
 
-    private int bool3, score, titleY , map, type, hat, levelYp, superCont , valBack;
+    private int standingOn, score, titleY , map, type, hat, levelYp, superCont , backdrop;
     private int missionA, missionB, missionC;
     private int overLimit;
     private int livMax, livMin;
     private int[][] missions, bonus;
     private int[] contMissions;
-    private int valI;
+    private int storeIndex;
     private int nMissions;
 
     // -------------------- LONGS -------------------- //
@@ -76,7 +76,7 @@ public class GameWorld {
 
     // -------------------- ARRAYBOOLEANS -------------------- //
 
-    private boolean[] boolB, boolA, boolR;
+    private boolean[] buyPressed, activePressed, removePressed;
     private boolean[] missionsBool;
 
     // -------------------- STRINGARRAYS -------------------- //
@@ -86,9 +86,9 @@ public class GameWorld {
     // -------------------- BOOLEANS 2 -------------------- //
 
     public boolean boolJump;
-    public boolean bool11;
-    public boolean boolB2;
-    public boolean boolC;
+    public boolean canCompleteMissions;
+    public boolean purchaseBuyPressed;
+    public boolean cancelPressed;
 
     // -------------------- RANDOM -------------------- //
 
@@ -104,22 +104,22 @@ public class GameWorld {
         panda = new Panda(150 , -53 , 95 , 53 );
         scroller = new ScrollHandler(this);
 
-        bool0 = false;
-        bool1 = false;
+        hurdleHit = false;
+        jumpHeld = false;
         bool2 = false;
-        bool3 = 0;
-        bool4 = false;
-        bool5 = false;
-        bool6 = false;
-        bool7 = false;
+        standingOn = 0;
+        mapTouchArmed = false;
+        titleSliding = false;
+        homeTouched = false;
+        superSpeedSet = false;
         bool9 = false;
-        bool10 = false;
+        tierToggle = false;
         score = 0;
 
         titleY = 45;
         map = 1;
-        t1 = false;
-        t2 = false;
+        touchedDown = false;
+        dragged = false;
 
         type = 0;
         hat = 0;
@@ -133,7 +133,7 @@ public class GameWorld {
         superCont = 0;
 
         rand = new Random();
-        valBack = 0;
+        backdrop = 0;
         nMissions = 0;
 
         missionA = 0;
@@ -258,7 +258,7 @@ public class GameWorld {
             contMissions[in] = 0;
         }
 
-        bool11 = true;
+        canCompleteMissions = true;
 
         //LIVELLI
         livMax = 0;
@@ -304,16 +304,16 @@ public class GameWorld {
         stArray.add(new Store(434, 830, 95, 53, -1));
         stArray.add(new Store(594, 830, bar.getRegionWidth()  , bar.getRegionHeight(), AssetLoader.getStore(31)));
         //ARRAY BOOL
-        boolB = new boolean[32];
-        boolA = new boolean[32];
-        boolR = new boolean[32];
+        buyPressed = new boolean[32];
+        activePressed = new boolean[32];
+        removePressed = new boolean[32];
         for (int in = 0; in < 32; in++){
-            boolB[in] = false;
-            boolA[in] = false;
-            boolR[in] = false;
+            buyPressed[in] = false;
+            activePressed[in] = false;
+            removePressed[in] = false;
         }
-        boolB2 = false;
-        boolC = false;
+        purchaseBuyPressed = false;
+        cancelPressed = false;
         //ARRAY PREZZO
         price = new String[32];
         // Only odd indices, the buy entries, get a price, so getPrice on an even index returns
@@ -328,7 +328,7 @@ public class GameWorld {
             }
         }
 
-        valI = 0;
+        storeIndex = 0;
 
         //BOOLEAN JUMP
         boolJump = false;
@@ -363,7 +363,7 @@ public class GameWorld {
                 break;
             case READY:
                 // Set again on every READY frame.
-                bool8 = true;
+                canStart = true;
                 updateReady();
                 break;
             case RUNNING:
@@ -715,7 +715,7 @@ public class GameWorld {
     private void updateMaps() {
         // This is drawn again on every frame spent in MAPS, so it holds the value from the last
         // such frame.
-        valBack = randomInteger(0 , 4 , rand);
+        backdrop = randomInteger(0 , 4 , rand);
 
     }
 
@@ -726,11 +726,11 @@ public class GameWorld {
     private void updateReady() {
         score = 0;
         meters = 0;
-        supeer = false;
+        superMode = false;
         panda.updateReady(runTime);
         superCont = 0;
 
-        bool11 = true;
+        canCompleteMissions = true;
         contMissions[0] = 0;
         updateMissions();
     }
@@ -738,12 +738,12 @@ public class GameWorld {
     public void restartLevel() {
         score = 0;
         meters = 0;
-        supeer = false;
+        superMode = false;
         panda.updateReady(runTime);
         scroller.onRestart();
         superCont = 0;
 
-        bool11 = true;
+        canCompleteMissions = true;
         contMissions[0] = 0;
         updateMissions();
     }
@@ -754,8 +754,8 @@ public class GameWorld {
             delta = .15f;
         }
 
-        if (bool1) {
-            if (t1 && !t2) {
+        if (jumpHeld) {
+            if (touchedDown && !dragged) {
                 panda.jump();
 
                 // boolJump lets at most one jump count toward mission 7 until it is set true
@@ -768,9 +768,9 @@ public class GameWorld {
 
         }
 
-        // While bool1 holds, a positive vertical velocity loses a quarter each frame, e.g. 400,
+        // While jumpHeld holds, a positive vertical velocity loses a quarter each frame, e.g. 400,
         // 300, 225.
-        if (panda.isJumped() && panda.getVelocityY() > 0 && bool1) {
+        if (panda.isJumped() && panda.getVelocityY() > 0 && jumpHeld) {
             panda.setVelocityY( panda.getVelocityY() - (panda.getVelocityY()/4));
         }
 
@@ -834,45 +834,45 @@ public class GameWorld {
         /*
          * The higher the meters, the faster the scroll.
          */
-        if (supeer == false) {
+        if (superMode == false) {
             // This is updated every frame outside super mode, so it holds the distance at which
             // super mode begins.
             metersProv = meters;
-            bool7 = false;
-            // bool10 flips on every tier change, so each setScrollSpeed call runs once as meters
+            superSpeedSet = false;
+            // tierToggle flips on every tier change, so each setScrollSpeed call runs once as meters
             // enter its band. The speeds are 2 up to 1000, 3 up to 1500, 4 up to 2500 and 5
             // beyond.
-            if (meters <= 1000 && bool10 == false) {
+            if (meters <= 1000 && tierToggle == false) {
                 scroller.setScrollSpeed( scroller.getTileArray()[map], scroller.getMoneyArray()[map], scroller.getHurdleArray()[map], 2);
-                bool10 = true;
-            } else if (meters > 1000 && meters <= 1500 && bool10 == true) {
+                tierToggle = true;
+            } else if (meters > 1000 && meters <= 1500 && tierToggle == true) {
                 scroller.setScrollSpeed( scroller.getTileArray()[map], scroller.getMoneyArray()[map], scroller.getHurdleArray()[map], 3);
-                bool10 = false;
-            } else if (meters > 1500 && meters <= 2500 && bool10 == false) {
+                tierToggle = false;
+            } else if (meters > 1500 && meters <= 2500 && tierToggle == false) {
                 scroller.setScrollSpeed( scroller.getTileArray()[map], scroller.getMoneyArray()[map], scroller.getHurdleArray()[map], 4);
-                bool10 = true;
-            } else if (meters > 2500 && bool10 == true) {
+                tierToggle = true;
+            } else if (meters > 2500 && tierToggle == true) {
                 scroller.setScrollSpeed( scroller.getTileArray()[map], scroller.getMoneyArray()[map], scroller.getHurdleArray()[map], 5);
-                bool10 = false;
+                tierToggle = false;
             }
         }
 
-        if (supeer == true) {
-            // Super mode sets speed 1 once, guarded by bool7, and lasts 30 m past metersProv;
+        if (superMode == true) {
+            // Super mode sets speed 1 once, guarded by superSpeedSet, and lasts 30 m past metersProv;
             // starting at 400 it ends at 430.
-            if (metersProv + 30 > meters && bool7 == false) {
+            if (metersProv + 30 > meters && superSpeedSet == false) {
                 scroller.setScrollSpeed( scroller.getTileArray()[map], scroller.getMoneyArray()[map], scroller.getHurdleArray()[map], 1);
-                bool7 = true;
+                superSpeedSet = true;
             } else if (metersProv + 30 <= meters) {
-                bool7 = false;
-                supeer = false;
-                // bool10 is set from the tier band reached, and the tier branches above fire only
-                // when bool10 has the value they expect. For example, ending at 430 gives false,
+                superSpeedSet = false;
+                superMode = false;
+                // tierToggle is set from the tier band reached, and the tier branches above fire only
+                // when tierToggle has the value they expect. For example, ending at 430 gives false,
                 // so the next frame applies speed 2 again.
                 if ((meters <= 1000) || (meters > 1500 && meters <= 2500)) {
-                    bool10 = false;
+                    tierToggle = false;
                 } else if ((meters > 1000 && meters <= 1500) || (meters > 2500)) {
-                    bool10 = true;
+                    tierToggle = true;
                 }
             }
         }
@@ -883,9 +883,9 @@ public class GameWorld {
 
             scroller.collidesTile(panda , scroller.getTileArray()[map]);
 
-            // A hurdle hit flags game over through bool0 and skips coin pickup for that frame.
+            // A hurdle hit flags game over through hurdleHit and skips coin pickup for that frame.
             if (scroller.collidesHurdle(panda, scroller.getHurdleArray()[map])) {
-                bool0 = true;
+                hurdleHit = true;
             } else {
                 scroller.collidesMoney(panda , scroller.getMoneyArray()[map]);
             }
@@ -897,10 +897,10 @@ public class GameWorld {
         }
 
         for(int i = 0; i < 8 ; i++) {
-            // bool11 gates every completion. It turns false once mission 7 completes and becomes
-            // true again only in updateReady, restartLevel or setBool11. Tiers above 5 are
+            // canCompleteMissions gates every completion. It turns false once mission 7 completes and becomes
+            // true again only in updateReady, restartLevel or setCanCompleteMissions. Tiers above 5 are
             // skipped, which keeps missions[i][tier] and bonus[i][tier] in bounds.
-            if(missionsBool[i] && bool11 && AssetLoader.getMission(i) <= 5) {
+            if(missionsBool[i] && canCompleteMissions && AssetLoader.getMission(i) <= 5) {
                 if(contMissions[i] >= missions[i][AssetLoader.getMission(i)]) {
                     AssetLoader.setScore(AssetLoader.getScore() + bonus[i][AssetLoader.getMission(i)]);
                     AssetLoader.setMission(i , AssetLoader.getMission(i) + 1);
@@ -912,7 +912,7 @@ public class GameWorld {
                     }
                     contMissions[i] = 0;
                     missionsBool[i] = false;
-                    if (i >= 7) { bool11 = false; }
+                    if (i >= 7) { canCompleteMissions = false; }
 
                     // A replacement is drawn only while enough missions stay open, using the same
                     // limits as the constructor; while three or more stay open it differs from the
@@ -948,7 +948,7 @@ public class GameWorld {
         }
 
         // Game over
-        if (bool0 || !panda.isAlive()) {
+        if (hurdleHit || !panda.isAlive()) {
 
             if(AssetLoader.getMusic()){
                 // Maps 0 and 1 share the wind sound.
@@ -974,7 +974,7 @@ public class GameWorld {
             if(AssetLoader.getSound()) AssetLoader.dead.play();
 
             // Cleared so that the next run does not end at once.
-            bool0 = false;
+            hurdleHit = false;
 
             // renderer is assigned only through setRenderer, so it must be set before a run can
             // end or ready() is called.
@@ -1097,12 +1097,12 @@ public class GameWorld {
 
     /**
      * Unlike restartLevel, this also switches to READY and starts a transition. updateReady then
-     * resets bool11 and mission 0's counter.
+     * resets canCompleteMissions and mission 0's counter.
      */
     public void restart () {
         score = 0;
         meters = 0;
-        supeer = false;
+        superMode = false;
         superCont = 0;
 
         panda.updateReady(runTime);
@@ -1154,11 +1154,11 @@ public class GameWorld {
     public void setCurrentState(GameState currentState) {
         this.currentState = currentState;
     }
-    public boolean getBool1() {
-        return bool1;
+    public boolean getJumpHeld() {
+        return jumpHeld;
     }
-    public void setBool1(boolean bool1) {
-        this.bool1 = bool1;
+    public void setJumpHeld(boolean jumpHeld) {
+        this.jumpHeld = jumpHeld;
     }
     public boolean getBool2() {
         return bool2;
@@ -1167,35 +1167,35 @@ public class GameWorld {
         this.bool2 = bool2;
     }
 
-    public int getBool3() {
-        return bool3;
+    public int getStandingOn() {
+        return standingOn;
     }
-    public void setBool3(int bool3) {
-        this.bool3 = bool3;
+    public void setStandingOn(int standingOn) {
+        this.standingOn = standingOn;
     }
-    public boolean getBool4() {
-        return bool4;
+    public boolean getMapTouchArmed() {
+        return mapTouchArmed;
     }
-    public void setBool4(boolean bool4) {
-        this.bool4 = bool4;
+    public void setMapTouchArmed(boolean mapTouchArmed) {
+        this.mapTouchArmed = mapTouchArmed;
     }
-    public boolean getBool5() {
-        return bool5;
+    public boolean getTitleSliding() {
+        return titleSliding;
     }
-    public void setBool5(boolean bool5) {
-        this.bool5 = bool5;
+    public void setTitleSliding(boolean titleSliding) {
+        this.titleSliding = titleSliding;
     }
-    public boolean getBool6() {
-        return bool6;
+    public boolean getHomeTouched() {
+        return homeTouched;
     }
-    public void setBool6(boolean bool6) {
-        this.bool6 = bool6;
+    public void setHomeTouched(boolean homeTouched) {
+        this.homeTouched = homeTouched;
     }
-    public boolean getBool8() {
-        return bool8;
+    public boolean getCanStart() {
+        return canStart;
     }
-    public void setBool8(boolean bool8) {
-        this.bool8 = bool8;
+    public void setCanStart(boolean canStart) {
+        this.canStart = canStart;
     }
     public int getTitleY() {
         return titleY;
@@ -1213,17 +1213,17 @@ public class GameWorld {
         this.map = map;
     }
 
-    public boolean getT1() {
-        return t1;
+    public boolean getTouchedDown() {
+        return touchedDown;
     }
-    public void setT1(boolean t1) {
-        this.t1 = t1;
+    public void setTouchedDown(boolean touchedDown) {
+        this.touchedDown = touchedDown;
     }
-    public boolean getT2() {
-        return t2;
+    public boolean getDragged() {
+        return dragged;
     }
-    public void setT2(boolean t2) {
-        this.t2 = t2;
+    public void setDragged(boolean dragged) {
+        this.dragged = dragged;
     }
 
     public int getType() {
@@ -1241,12 +1241,12 @@ public class GameWorld {
         meters = increment;
     }
 
-    public boolean getSupeer() {
-        return supeer;
+    public boolean getSuperMode() {
+        return superMode;
     }
 
-    public void setSupeer(boolean supeer) {
-        this.supeer = supeer;
+    public void setSuperMode(boolean superMode) {
+        this.superMode = superMode;
     }
     public void setMenu(String sMenu) {
         this.sMenu = sMenu;
@@ -1270,8 +1270,8 @@ public class GameWorld {
         this.superCont = superCont;
     }
 
-    public int getValBack() {
-        return valBack;
+    public int getBackdrop() {
+        return backdrop;
     }
     public int getMissionA() {
         return missionA;
@@ -1300,44 +1300,44 @@ public class GameWorld {
         return missionsBool;
     }
 
-    public boolean getBool11() {
-        return bool11;
+    public boolean getCanCompleteMissions() {
+        return canCompleteMissions;
     }
 
-    public void setBool11(boolean bool11) {
-        this.bool11 = bool11;
+    public void setCanCompleteMissions(boolean canCompleteMissions) {
+        this.canCompleteMissions = canCompleteMissions;
     }
 
-    public boolean getBoolB(int i ) {
-        return boolB[i];
+    public boolean getBuyPressed(int i ) {
+        return buyPressed[i];
     }
-    public void setBoolB(boolean boolB , int i) {
-        this.boolB[i] = boolB;
+    public void setBuyPressed(boolean buyPressed , int i) {
+        this.buyPressed[i] = buyPressed;
     }
 
-    public boolean getBoolA(int i ) {
-        return boolA[i];
+    public boolean getActivePressed(int i ) {
+        return activePressed[i];
     }
-    public void setBoolA(boolean boolA , int i) {
-        this.boolA[i] = boolA;
+    public void setActivePressed(boolean activePressed , int i) {
+        this.activePressed[i] = activePressed;
     }
-    public boolean getBoolR(int i ) {
-        return boolR[i];
+    public boolean getRemovePressed(int i ) {
+        return removePressed[i];
     }
-    public void setBoolR(boolean boolR , int i) {
-        this.boolR[i] = boolR;
+    public void setRemovePressed(boolean removePressed , int i) {
+        this.removePressed[i] = removePressed;
     }
-    public boolean getBoolB2() {
-        return boolB2;
+    public boolean getPurchaseBuyPressed() {
+        return purchaseBuyPressed;
     }
-    public void setBoolB2(boolean boolB2) {
-        this.boolB2 = boolB2;
+    public void setPurchaseBuyPressed(boolean purchaseBuyPressed) {
+        this.purchaseBuyPressed = purchaseBuyPressed;
     }
-    public boolean getBoolC() {
-        return boolC;
+    public boolean getCancelPressed() {
+        return cancelPressed;
     }
-    public void setBoolC(boolean boolC) {
-        this.boolC = boolC;
+    public void setCancelPressed(boolean cancelPressed) {
+        this.cancelPressed = cancelPressed;
     }
 
     public int getOverLimit(){
@@ -1348,11 +1348,11 @@ public class GameWorld {
         return price[j];
     }
 
-    public int getvalI() {
-        return valI;
+    public int getStoreIndex() {
+        return storeIndex;
     }
-    public void setValI(int valI) {
-        this.valI = valI;
+    public void setStoreIndex(int storeIndex) {
+        this.storeIndex = storeIndex;
     }
 
     public String getMission(int j){

@@ -174,7 +174,7 @@ public class InputHandler implements InputProcessor {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		myWorld.setT1(true);
+		myWorld.setTouchedDown(true);
 		int scaleX = scaleX(screenX);
 		int scaleY = scaleY(screenY);
 		// offsets used to scroll the profile and store lists while dragging
@@ -207,12 +207,12 @@ public class InputHandler implements InputProcessor {
 			else if(myWorld.isMaps()){
 				// This arms map selection, so touchUp picks a map only for a press that began on
 				// the maps screen.
-				myWorld.setBool4(true);
+				myWorld.setMapTouchArmed(true);
 			}
 			else if (myWorld.isReady()) {
-				// A touch starts the run only once getBool8 is set. Each start also adds one to
+				// A touch starts the run only once canStart is set. Each start also adds one to
 				// the games-played count.
-				if(myWorld.getBool8()){
+				if(myWorld.getCanStart()){
 					if(AssetLoader.getMusic()) {
 						switch (myWorld.getMap()) {
 							case 0:
@@ -244,7 +244,7 @@ public class InputHandler implements InputProcessor {
 					}
 				}
 				else {
-					myWorld.setBool1(true);
+					myWorld.setJumpHeld(true);
 					myWorld.setBoolJump(true);
 				}
 			} else if (myWorld.isPause()) {
@@ -327,13 +327,13 @@ public class InputHandler implements InputProcessor {
 								if (scaleY >= stArray.get(i).getY() && scaleY<=stArray.get(i).getY()+stArray.get(i).getHeight()) {
 									switch (stArray.get(i).getType()) {
 										case 0:
-											myWorld.setBoolB(true, i);
+											myWorld.setBuyPressed(true, i);
 											break;
 										case 1:
-											myWorld.setBoolA(true, i);
+											myWorld.setActivePressed(true, i);
 											break;
 										case 2:
-											myWorld.setBoolR(true, i);
+											myWorld.setRemovePressed(true, i);
 									}
 								}
 							}
@@ -347,18 +347,18 @@ public class InputHandler implements InputProcessor {
 				else if(myWorld.getMenu()=="purchase"){
 
 					if(scaleX>=450 && scaleX<=580 && scaleY>=270 && scaleY<=320){
-						myWorld.setBoolB2(true);
+						myWorld.setPurchaseBuyPressed(true);
 					}
 					else if(scaleX>=220 && scaleX<=350 && scaleY>=270 && scaleY<=320){
-						myWorld.setBoolC(true);
+						myWorld.setCancelPressed(true);
 					}
 
 				}
 
 			}  if (myWorld.getMenu() == "home") {
-				myWorld.setBool6(true);
+				myWorld.setHomeTouched(true);
 			} else {
-				myWorld.setBool6(false);
+				myWorld.setHomeTouched(false);
 			}
 
 
@@ -398,8 +398,8 @@ public class InputHandler implements InputProcessor {
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		// Both touch flags are cleared on every release, including touches that hit nothing.
-		myWorld.setT1(false);
-		myWorld.setT2(false);
+		myWorld.setTouchedDown(false);
+		myWorld.setDragged(false);
 		int scaleX = scaleX(screenX);
 		int scaleY = scaleY(screenY);
 
@@ -431,7 +431,7 @@ public class InputHandler implements InputProcessor {
 				// buttons.
 				return true;
 			}
-			else if(myWorld.isMaps() && myWorld.getBool4()){
+			else if(myWorld.isMaps() && myWorld.getMapTouchArmed()){
 
 				// Each map hit box is a square: the same size is added to x and y.
 				if(scaleX>=57 && scaleX<=57+202 && scaleY>=52 && scaleY<=52+202){
@@ -450,16 +450,16 @@ public class InputHandler implements InputProcessor {
 					myWorld.setMap(4);
 				}
 				else{
-					// A release outside every map leaves the state unchanged and leaves getBool4
+					// A release outside every map leaves the state unchanged and leaves mapTouchArmed
 					// set.
 					return false;
 				}
 				myWorld.setCurrentState(GameState.READY);
-				myWorld.setBool8(false);
+				myWorld.setCanStart(false);
 				return true;
 
 			} else if (myWorld.isRunning()) {
-				myWorld.setBool1(false);
+				myWorld.setJumpHeld(false);
 				// Releasing re-arms one fall for the next downward drag.
 				canFall = true;
 				if (pauseButton.isTouchUp(scaleX, scaleY)) {
@@ -662,13 +662,13 @@ public class InputHandler implements InputProcessor {
 					for(i=1;i<32;i+=2){
 						switch(stArray.get(i).getType()) {
 							case 0:
-								myWorld.setBoolB(false,i);
+								myWorld.setBuyPressed(false,i);
 								break;
 							case 1:
-								myWorld.setBoolA(false,i);
+								myWorld.setActivePressed(false,i);
 								break;
 							case 2:
-								myWorld.setBoolR(false,i);
+								myWorld.setRemovePressed(false,i);
 						}
 					}
 					for(i=0;i<32;i++) {
@@ -678,7 +678,7 @@ public class InputHandler implements InputProcessor {
 									switch (stArray.get(i).getType()) {
 										case 0:
 											myWorld.setMenu("purchase");
-											myWorld.setValI(i);
+											myWorld.setStoreIndex(i);
 											break;
 										case 1:
 											// only one item per group (0-19, 20-31) can be selected
@@ -725,22 +725,22 @@ public class InputHandler implements InputProcessor {
 				else if(myWorld.getMenu()=="purchase"){
 
 					if(scaleX>=450 && scaleX<=580 && scaleY>=270 && scaleY<=320){
-						myWorld.setBoolB2(false);
+						myWorld.setPurchaseBuyPressed(false);
 						// Items below index 15 cost 3000 score. With less than 3000, nothing is
 						// bought and the purchase menu stays open.
-						if(myWorld.getvalI()<15) {
+						if(myWorld.getStoreIndex()<15) {
 							if (AssetLoader.getScore() >= 3000) {
-								myPw.setCap(true,myWorld.getvalI(),stArray.get(myWorld.getvalI()).getType());
+								myPw.setCap(true,myWorld.getStoreIndex(),stArray.get(myWorld.getStoreIndex()).getType());
 								AssetLoader.setScore(AssetLoader.getScore() - 3000);
 								AssetLoader.setUsedScore(AssetLoader.getUsedScore() + 3000);
 							}
 						}
 						else{
-							myPw.BuyHat(myWorld.getvalI());
+							myPw.BuyHat(myWorld.getStoreIndex());
 						}
 					}
 					else if(scaleX>=220 && scaleX<=350 && scaleY>=270 && scaleY<=320){
-						myWorld.setBoolC(false);
+						myWorld.setCancelPressed(false);
 						myWorld.setMenu("store");
 					}
 				}
@@ -787,8 +787,8 @@ public class InputHandler implements InputProcessor {
 					myWorld.setCurrentState(GameState.SOTTOMENU);
 				} else if (myWorld.getMenu() == "menu") {
 					myWorld.setMenu("home");
-				} else if (myWorld.getBool6()) {
-					myWorld.setBool5(true);
+				} else if (myWorld.getHomeTouched()) {
+					myWorld.setTitleSliding(true);
 				}
 
 				return true;
@@ -879,7 +879,7 @@ public class InputHandler implements InputProcessor {
 		boolean dra=false;
 		int scaleX = scaleX(screenX);
 		int scaleY = scaleY(screenY);
-		myWorld.setT2(true);
+		myWorld.setDragged(true);
 		if (myWorld.isRunning()) {
 			// mostly horizontal swipe right triggers the super move, otherwise up jumps and down falls
 			if ((xSuper + 5 < scaleX) && ((scaleX - xSuper) > 0) && ((scaleY - yDown) < 0)) {
@@ -890,26 +890,26 @@ public class InputHandler implements InputProcessor {
 					// Super fires only when the counter is exactly 12. The counter is reset to 0
 					// when it fires.
 					if(myWorld.getSuperCont()==12){
-						myWorld.setSupeer(true);
+						myWorld.setSuperMode(true);
 						myWorld.setSuperCont(0);
 					}
 				}
 				else {
-					myWorld.setBool1(true);
+					myWorld.setJumpHeld(true);
 				}
 				return true;
 			} else if ((xSuper + 5 < scaleX) && ((scaleX - xSuper) > 0) && ((scaleY - yDown) > 0)) {
 				if((scaleX-xSuper)/Math.abs(scaleY-yDown)>=2){
 					if(myWorld.getSuperCont()==12){
-						myWorld.setSupeer(true);
+						myWorld.setSuperMode(true);
 						myWorld.setSuperCont(0);
 						return true;
 					}
 				}
 				else {
 				// A fall needs a downward move of more than 5, a release since the last fall, the
-				// panda's bottom edge below 400, and getBool3() equal to 1.
-				if ((yDown + 5 < scaleY) && canFall && myPanda.getY() + myPanda.getHeight() < 400 && myWorld.getBool3()==1) {
+				// panda's bottom edge below 400, and getStandingOn() equal to 1.
+				if ((yDown + 5 < scaleY) && canFall && myPanda.getY() + myPanda.getHeight() < 400 && myWorld.getStandingOn()==1) {
 					myPanda.fall();
 					canFall = false;
 					return true;
@@ -920,7 +920,7 @@ public class InputHandler implements InputProcessor {
 
 				}
 				else {
-					if ((yDown + 5 < scaleY) && canFall && myPanda.getY() + myPanda.getHeight() < 400 && myWorld.getBool3()==1) {
+					if ((yDown + 5 < scaleY) && canFall && myPanda.getY() + myPanda.getHeight() < 400 && myWorld.getStandingOn()==1) {
 						myPanda.fall();
 						canFall = false;
 						return true;
@@ -931,7 +931,7 @@ public class InputHandler implements InputProcessor {
 
 				}
 				else {
-					myWorld.setBool1(true);
+					myWorld.setJumpHeld(true);
 				}
 				return true;
 			}
