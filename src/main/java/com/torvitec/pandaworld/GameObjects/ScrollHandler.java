@@ -31,7 +31,7 @@ public class ScrollHandler {
     public static final int SCROLL_SPEED = -100;
 
     // Useful variables
-    private float valBg, valT, valM, valH;
+    private float bgSpeed, tileSpeed, moneySpeed, hurdleSpeed;
     /**
      * Scratch space for randomInteger only.
      */
@@ -59,12 +59,12 @@ public class ScrollHandler {
         myWorld = gameWorld;
 
         // Global variables initialization
-        valBg = 0;
+        bgSpeed = 0;
         // These are the speeds given to tiles, coins and hurdles when created. setScrollSpeed
         // rewrites them, so later refills follow the current level.
-        valT = -200;
-        valM = -200;
-        valH = -200;
+        tileSpeed = -200;
+        moneySpeed = -200;
+        hurdleSpeed = -200;
 
         // Initialization of panda reference
         panda = myWorld.getPanda();
@@ -142,19 +142,19 @@ public class ScrollHandler {
         // Initial main soil
         while (step < 50) {
             // First layer
-            tile = new Tile(col1 * 24, 456, 24, 24, -200, valT, 1);
+            tile = new Tile(col1 * 24, 456, 24, 24, -200, tileSpeed, 1);
             tileArray.add(tile);
             col1++;
             // Second layer
-            tile = new Tile(col2 * 24, 384, 24, 24, -200, valT, 0);
+            tile = new Tile(col2 * 24, 384, 24, 24, -200, tileSpeed, 0);
             tileArray.add(tile);
             col2++;
             // Third layer
-            tile = new Tile(col3 * 24, 312, 24, 24, -200, valT, 0);
+            tile = new Tile(col3 * 24, 312, 24, 24, -200, tileSpeed, 0);
             tileArray.add(tile);
             col3++;
             // Fourth layer
-            tile = new Tile(col4 * 24, 240, 24, 24, -200, valT, 0);
+            tile = new Tile(col4 * 24, 240, 24, 24, -200, tileSpeed, 0);
             tileArray.add(tile);
             col4++;
 
@@ -179,7 +179,7 @@ public class ScrollHandler {
                             mapX = col1 * 24;
                         }
                         // Creating tiles
-                        tile = new Tile(col1 * 24, 456, 24, 24, -200, valT, 1);
+                        tile = new Tile(col1 * 24, 456, 24, 24, -200, tileSpeed, 1);
                         tileArray.add(tile);
                         col1++;
                     }
@@ -211,7 +211,7 @@ public class ScrollHandler {
                                     // the last tile created, which is on row 1 here. That gives
                                     // 456 − 40 = 416, so the coin spans 416 to 446, 10 px above
                                     // the ground top.
-                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                     moneyArray.add(money);
                                     mapX += 30;
                                     // Placing a coin clears row 1's flag, which is the flag row 2
@@ -237,10 +237,10 @@ public class ScrollHandler {
                                             // 420 and height of 36 put its bottom at 456, the top
                                             // of row 1. The last argument picks one of 4 types, 0
                                             // to 3.
-                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                             hurdleArray.add(hurdle);
                                         } else if (mapX > lastHurdle1 + 60) {
-                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                             hurdleArray.add(hurdle);
                                         }
                                         // Last hurdle position update
@@ -284,7 +284,7 @@ public class ScrollHandler {
                                         // going up, so col4 ≤ col3 ≤ col2 ≤ col1, and once a row
                                         // has caught up, further passes of the outer loop add no
                                         // tiles to it.
-                                        tile = new Tile(col2 * 24, 384, 24, 24, -200, valT, 2);
+                                        tile = new Tile(col2 * 24, 384, 24, 24, -200, tileSpeed, 2);
                                         tileArray.add(tile);
                                         col2++;
                                     }
@@ -311,7 +311,7 @@ public class ScrollHandler {
                                                 // actually created. That gives 384 − 40 = 344 when a
                                                 // row-2 tile was laid, but if none was laid in this
                                                 // segment it is still a tile from a lower row.
-                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                 moneyArray.add(money);
                                                 mapX += 30;
                                                 blocked1 = false;
@@ -323,10 +323,10 @@ public class ScrollHandler {
                                                 if (!blocked0) {
                                                     // If there is not a close hurdle...
                                                     if (mapX + 60 < lastHurdle0) {
-                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                         hurdleArray.add(hurdle);
                                                     } else if (mapX > lastHurdle0 + 60) {
-                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                         hurdleArray.add(hurdle);
                                                     }
                                                     // Last hurdle position update
@@ -355,7 +355,7 @@ public class ScrollHandler {
                                                 }
                                                 // Creating tiles
                                                 if (col3 < col2) {
-                                                    tile = new Tile(col3 * 24, 312, 24, 24, -200, valT, 2);
+                                                    tile = new Tile(col3 * 24, 312, 24, 24, -200, tileSpeed, 2);
                                                     tileArray.add(tile);
                                                     col3++;
                                                 }
@@ -378,7 +378,7 @@ public class ScrollHandler {
                                                     case 8:
                                                         // Money probability
                                                         if (mapX + 30 < col3 * 24) {
-                                                            money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                            money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                             moneyArray.add(money);
                                                             mapX += 30;
                                                             blocked2 = false;
@@ -390,10 +390,10 @@ public class ScrollHandler {
                                                             if (!blocked1) {
                                                                 // If there is not a close hurdle...
                                                                 if (mapX + 60 < lastHurdle1) {
-                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                     hurdleArray.add(hurdle);
                                                                 } else if (mapX > lastHurdle1 + 60) {
-                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                     hurdleArray.add(hurdle);
                                                                 }
                                                                 // Last hurdle position update
@@ -419,7 +419,7 @@ public class ScrollHandler {
                                                             }
                                                             // Creating tiles
                                                             if (col4 < col3) {
-                                                                tile = new Tile(col4 * 24, 240, 24, 24, -200, valT, 2);
+                                                                tile = new Tile(col4 * 24, 240, 24, 24, -200, tileSpeed, 2);
                                                                 tileArray.add(tile);
                                                                 col4++;
                                                             }
@@ -445,7 +445,7 @@ public class ScrollHandler {
                                                                         // Row 4 is the top row. Its coins clear no flag and
                                                                         // its hurdles record no lastHurdle, and no other row
                                                                         // reads a row-4 position.
-                                                                        money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                                        money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                                         moneyArray.add(money);
                                                                         mapX += 30;
                                                                     }
@@ -456,10 +456,10 @@ public class ScrollHandler {
                                                                         if (!blocked2) {
                                                                             // If there is not a close hurdle...
                                                                             if (mapX + 60 < lastHurdle2) {
-                                                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                                 hurdleArray.add(hurdle);
                                                                             } else if (mapX > lastHurdle2 + 60) {
-                                                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                                 hurdleArray.add(hurdle);
                                                                             }
                                                                         }
@@ -473,7 +473,7 @@ public class ScrollHandler {
                                                         for (int l = 0; l < run3; l++) {
                                                             // Creating tiles
                                                             if (col4 < col3) {
-                                                                tile = new Tile(col4 * 24, 240, 24, 24, -200, valT, 0);
+                                                                tile = new Tile(col4 * 24, 240, 24, 24, -200, tileSpeed, 0);
                                                                 tileArray.add(tile);
                                                                 col4++;
                                                             }
@@ -486,7 +486,7 @@ public class ScrollHandler {
                                             for (int k = 0; k < run3; k++) {
                                                 // Creating tiles
                                                 if (col3 < col2) {
-                                                    tile = new Tile(col3 * 24, 312, 24, 24, -200, valT, 0);
+                                                    tile = new Tile(col3 * 24, 312, 24, 24, -200, tileSpeed, 0);
                                                     tileArray.add(tile);
                                                     col3++;
                                                 }
@@ -499,7 +499,7 @@ public class ScrollHandler {
                                 for (int j = 0; j < run2; j++) {
                                     // Creating tiles
                                     if (col2 < col1) {
-                                        tile = new Tile(col2 * 24, 384, 24, 24, -200, valT, 0);
+                                        tile = new Tile(col2 * 24, 384, 24, 24, -200, tileSpeed, 0);
                                         tileArray.add(tile);
                                         col2++;
                                     }
@@ -516,9 +516,9 @@ public class ScrollHandler {
                     // between them is kept.
                     for (int i = 0; i < run1; i++) {
                         // Creating tiles
-                        tile = new Tile(col1 * 24, 456, 24, 24, -200, valT, 0);
+                        tile = new Tile(col1 * 24, 456, 24, 24, -200, tileSpeed, 0);
                         tileArray.add(tile);
-                        tile = new Tile(col1 * 24, 384, 24, 24, -200, valT, 2);
+                        tile = new Tile(col1 * 24, 384, 24, 24, -200, tileSpeed, 2);
                         tileArray.add(tile);
 
                         if (i == 2) {
@@ -547,7 +547,7 @@ public class ScrollHandler {
                                     // tile is the row-2 tile laid last in the loop above. Coins
                                     // here therefore sit at y 384 − 40 = 344, and hurdles at 348,
                                     // resting on row 2's top at 384.
-                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                     moneyArray.add(money);
                                     mapX += 30;
                                     blocked3 = false;
@@ -560,7 +560,7 @@ public class ScrollHandler {
                                     // check. lastHurdle3 below records mapX after the 120 advance,
                                     // which is the hurdle's right end. For example, a hurdle at
                                     // 600 gives lastHurdle3 = 720.
-                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                     hurdleArray.add(hurdle);
                                     mapX += 120;
                                     blocked3 = true;
@@ -587,7 +587,7 @@ public class ScrollHandler {
                                     }
                                     // Creating tiles
                                     if (col3 < col2) {
-                                        tile = new Tile(col3 * 24, 312, 24, 24, -200, valT, 2);
+                                        tile = new Tile(col3 * 24, 312, 24, 24, -200, tileSpeed, 2);
                                         tileArray.add(tile);
                                         col3++;
                                     }
@@ -610,7 +610,7 @@ public class ScrollHandler {
                                         case 8:
                                             // Money probability
                                             if (mapX + 30 < col3 * 24) {
-                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                 moneyArray.add(money);
                                                 mapX += 30;
                                                 blocked4 = false;
@@ -622,10 +622,10 @@ public class ScrollHandler {
                                                 if (!blocked3) {
                                                     // If there is not a close hurdle...
                                                     if (mapX + 60 < lastHurdle3) {
-                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                         hurdleArray.add(hurdle);
                                                     } else if (mapX > lastHurdle3 + 60) {
-                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                         hurdleArray.add(hurdle);
                                                     }
                                                     // Last hurdle position update
@@ -651,7 +651,7 @@ public class ScrollHandler {
                                                 }
                                                 // Creating tiles
                                                 if (col4 < col3) {
-                                                    tile = new Tile(col4 * 24, 240, 24, 24, -200, valT, 2);
+                                                    tile = new Tile(col4 * 24, 240, 24, 24, -200, tileSpeed, 2);
                                                     tileArray.add(tile);
                                                     col4++;
                                                 }
@@ -674,7 +674,7 @@ public class ScrollHandler {
                                                     case 8:
                                                         // Money probability
                                                         if (mapX + 30 < col4 * 24) {
-                                                            money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                            money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                             moneyArray.add(money);
                                                             mapX += 30;
                                                         }
@@ -685,10 +685,10 @@ public class ScrollHandler {
                                                             if (!blocked4) {
                                                                 // If there is not a close hurdle...
                                                                 if (mapX + 60 < lastHurdle4) {
-                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                     hurdleArray.add(hurdle);
                                                                 } else if (mapX > lastHurdle4 + 60) {
-                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                     hurdleArray.add(hurdle);
                                                                 }
                                                             }
@@ -702,7 +702,7 @@ public class ScrollHandler {
                                             for (int k = 0; k < run3; k++) {
                                                 // Creating tiles
                                                 if (col4 < col3) {
-                                                    tile = new Tile(col4 * 24, 240, 24, 24, -200, valT, 0);
+                                                    tile = new Tile(col4 * 24, 240, 24, 24, -200, tileSpeed, 0);
                                                     tileArray.add(tile);
                                                     col4++;
                                                 }
@@ -715,7 +715,7 @@ public class ScrollHandler {
                                 for (int j = 0; j < run3; j++) {
                                     // Creating tiles
                                     if (col3 < col2) {
-                                        tile = new Tile(col3 * 24, 312, 24, 24, -200, valT, 0);
+                                        tile = new Tile(col3 * 24, 312, 24, 24, -200, tileSpeed, 0);
                                         tileArray.add(tile);
                                         col3++;
                                     }
@@ -882,7 +882,7 @@ public class ScrollHandler {
                                 mapX = col1 + 24;
                             }
                             // Creating tiles
-                            tile = new Tile(col1 + 24, 456, 24, 24, -200, valT, 1);
+                            tile = new Tile(col1 + 24, 456, 24, 24, -200, tileSpeed, 1);
                             tileArray.add(tile);
                             col1 += 24;
                             // cont counts the row-1 tiles added by refills and is compared
@@ -908,7 +908,7 @@ public class ScrollHandler {
                                 case 8:
                                     // Money probability
                                     if (mapX + 30 < col1 + 24) {
-                                        money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                        money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                         moneyArray.add(money);
                                         mapX += 30;
                                         blocked0 = false;
@@ -920,10 +920,10 @@ public class ScrollHandler {
                                         if (!blocked1) {
                                             // If there is not a close hurdle...
                                             if (mapX + 60 < lastHurdle1) {
-                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                 hurdleArray.add(hurdle);
                                             } else if (mapX > lastHurdle1 + 60) {
-                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                 hurdleArray.add(hurdle);
                                             }
                                             // Last hurdle position update
@@ -953,7 +953,7 @@ public class ScrollHandler {
                                         // Creating tiles
 
                                         if (col2 < col1) {
-                                            tile = new Tile(col2 + 24, 384, 24, 24, -200, valT, 2);
+                                            tile = new Tile(col2 + 24, 384, 24, 24, -200, tileSpeed, 2);
                                             tileArray.add(tile);
                                             col2 += 24;
                                         }
@@ -975,7 +975,7 @@ public class ScrollHandler {
                                             case 8:
                                                 // Money probability
                                                 if (mapX + 30 < col2 + 24) {
-                                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                     moneyArray.add(money);
                                                     mapX += 30;
                                                     blocked1 = false;
@@ -987,10 +987,10 @@ public class ScrollHandler {
                                                     if (!blocked0) {
                                                         // If there is not a close hurdle...
                                                         if (mapX + 60 < lastHurdle0) {
-                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                             hurdleArray.add(hurdle);
                                                         } else if (mapX > lastHurdle0 + 60) {
-                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                             hurdleArray.add(hurdle);
                                                         }
                                                         // Last hurdle position update
@@ -1017,7 +1017,7 @@ public class ScrollHandler {
                                                     // Creating tiles
 
                                                     if (col3 < col2) {
-                                                        tile = new Tile(col3 + 24, 312, 24, 24, -200, valT, 2);
+                                                        tile = new Tile(col3 + 24, 312, 24, 24, -200, tileSpeed, 2);
                                                         tileArray.add(tile);
                                                         col3 += 24;
                                                     }
@@ -1039,7 +1039,7 @@ public class ScrollHandler {
                                                         case 8:
                                                             // Money probability
                                                             if (mapX + 30 < col3 + 24) {
-                                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                                 moneyArray.add(money);
                                                                 mapX += 30;
                                                                 blocked2 = false;
@@ -1051,10 +1051,10 @@ public class ScrollHandler {
                                                                 if (!blocked1) {
                                                                     // If there is not a close hurdle...
                                                                     if (mapX + 60 < lastHurdle1) {
-                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                         hurdleArray.add(hurdle);
                                                                     } else if (mapX > lastHurdle1 + 60) {
-                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                         hurdleArray.add(hurdle);
                                                                     }
                                                                     // Last hurdle position update
@@ -1081,7 +1081,7 @@ public class ScrollHandler {
                                                                 // Creating tiles
 
                                                                 if (col4 < col3) {
-                                                                    tile = new Tile(col4 + 24, 240, 24, 24, -200, valT, 2);
+                                                                    tile = new Tile(col4 + 24, 240, 24, 24, -200, tileSpeed, 2);
                                                                     tileArray.add(tile);
                                                                     col4 += 24;
                                                                 }
@@ -1103,7 +1103,7 @@ public class ScrollHandler {
                                                                     case 8:
                                                                         // Money probability
                                                                         if (mapX + 30 < col4 + 24) {
-                                                                            money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                                            money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                                             moneyArray.add(money);
                                                                             mapX += 30;
                                                                         }
@@ -1114,10 +1114,10 @@ public class ScrollHandler {
                                                                             if (!blocked2) {
                                                                                 // If there is not a close hurdle...
                                                                                 if (mapX + 60 < lastHurdle2) {
-                                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                                     hurdleArray.add(hurdle);
                                                                                 } else if (mapX > lastHurdle2 + 60) {
-                                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                                    hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                                     hurdleArray.add(hurdle);
                                                                                 }
                                                                             }
@@ -1131,7 +1131,7 @@ public class ScrollHandler {
                                                             for (int n = 0; n < run3; n++) {
                                                                 // Creating tiles
                                                                 if (col4 < col3) {
-                                                                    tile = new Tile(col4 + 24, 240, 24, 24, -200, valT, 0);
+                                                                    tile = new Tile(col4 + 24, 240, 24, 24, -200, tileSpeed, 0);
                                                                     tileArray.add(tile);
                                                                     col4 += 24;
                                                                 }
@@ -1144,7 +1144,7 @@ public class ScrollHandler {
                                                 for (int m = 0; m < run3; m++) {
                                                     // Creating tiles
                                                     if (col3 < col2) {
-                                                        tile = new Tile(col3 + 24, 312, 24, 24, -200, valT, 0);
+                                                        tile = new Tile(col3 + 24, 312, 24, 24, -200, tileSpeed, 0);
                                                         tileArray.add(tile);
                                                         col3 += 24;
                                                     }
@@ -1157,7 +1157,7 @@ public class ScrollHandler {
                                     for (int l = 0; l < run2; l++) {
                                         // Creating tiles
                                         if (col2 < col1) {
-                                            tile = new Tile(col2 + 24, 384, 24, 24, -200, valT, 0);
+                                            tile = new Tile(col2 + 24, 384, 24, 24, -200, tileSpeed, 0);
                                             tileArray.add(tile);
                                             col2 += 24;
                                         }
@@ -1171,9 +1171,9 @@ public class ScrollHandler {
                     case 2:
                         for (int k = 0; k < run1; k++) {
                             // Creating tiles
-                            tile = new Tile(col1 + 24, 456, 24, 24, -200, valT, 0);
+                            tile = new Tile(col1 + 24, 456, 24, 24, -200, tileSpeed, 0);
                             tileArray.add(tile);
-                            tile = new Tile(col1 + 24, 384, 24, 24, -200, valT, 2);
+                            tile = new Tile(col1 + 24, 384, 24, 24, -200, tileSpeed, 2);
                             tileArray.add(tile);
 
                             // As in loadRandomMap, the cursor starts at the third column laid, in
@@ -1202,7 +1202,7 @@ public class ScrollHandler {
                                 case 8:
                                     // Money probability
                                     if (mapX + 30 < col1 + 24) {
-                                        money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                        money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                         moneyArray.add(money);
                                         mapX += 30;
                                         blocked3 = false;
@@ -1211,7 +1211,7 @@ public class ScrollHandler {
                                 case 9:
                                     // Create hurdle
                                     if (mapX + 120 < col1 + 24) {
-                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                         hurdleArray.add(hurdle);
                                         mapX += 120;
                                         blocked3 = true;
@@ -1235,7 +1235,7 @@ public class ScrollHandler {
                                         // Creating tiles
 
                                         if (col3 < col2) {
-                                            tile = new Tile(col3 + 24, 312, 24, 24, -200, valT, 2);
+                                            tile = new Tile(col3 + 24, 312, 24, 24, -200, tileSpeed, 2);
                                             tileArray.add(tile);
                                             col3 += 24;
                                         }
@@ -1257,7 +1257,7 @@ public class ScrollHandler {
                                             case 8:
                                                 // Money probability
                                                 if (mapX + 30 < col3 + 24) {
-                                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                    money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                     moneyArray.add(money);
                                                     mapX += 30;
                                                     blocked4 = false;
@@ -1269,10 +1269,10 @@ public class ScrollHandler {
                                                     if (!blocked3) {
                                                         // If there is not a close hurdle...
                                                         if (mapX + 60 < lastHurdle3) {
-                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                             hurdleArray.add(hurdle);
                                                         } else if (mapX > lastHurdle3 + 60) {
-                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                            hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                             hurdleArray.add(hurdle);
                                                         }
                                                         // Last hurdle position update
@@ -1299,7 +1299,7 @@ public class ScrollHandler {
                                                     // Creating tiles
 
                                                     if (col4 < col3) {
-                                                        tile = new Tile(col4 + 24, 240, 24, 24, -200, valT, 2);
+                                                        tile = new Tile(col4 + 24, 240, 24, 24, -200, tileSpeed, 2);
                                                         tileArray.add(tile);
                                                         col4 += 24;
                                                     }
@@ -1321,7 +1321,7 @@ public class ScrollHandler {
                                                         case 8:
                                                             // Money probability
                                                             if (mapX + 30 < col4 + 24) {
-                                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, valM, randomInteger(0, 25, rand));
+                                                                money = new Money(mapX, tile.getY() - 40, 30, 30, -200, moneySpeed, randomInteger(0, 25, rand));
                                                                 moneyArray.add(money);
                                                                 mapX += 30;
                                                             }
@@ -1332,10 +1332,10 @@ public class ScrollHandler {
                                                                 if (!blocked4) {
                                                                     // If there is not a close hurdle...
                                                                     if (mapX + 60 < lastHurdle4) {
-                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                         hurdleArray.add(hurdle);
                                                                     } else if (mapX > lastHurdle4 + 60) {
-                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, valH, randomInteger(0, 3, rand));
+                                                                        hurdle = new Hurdle(mapX, tile.getY() - 36, 120, 36, -200, hurdleSpeed, randomInteger(0, 3, rand));
                                                                         hurdleArray.add(hurdle);
                                                                     }
                                                                 }
@@ -1349,7 +1349,7 @@ public class ScrollHandler {
                                                 for (int n = 0; n < run3; n++) {
                                                     // Creating tiles
                                                     if (col4 < col3) {
-                                                        tile = new Tile(col4 + 24, 240, 24, 24, -200, valT, 0);
+                                                        tile = new Tile(col4 + 24, 240, 24, 24, -200, tileSpeed, 0);
                                                         tileArray.add(tile);
                                                         col4 += 24;
                                                     }
@@ -1362,7 +1362,7 @@ public class ScrollHandler {
                                     for (int m = 0; m < run3; m++) {
                                         // Creating tiles
                                         if (col3 < col2) {
-                                            tile = new Tile(col3 + 24, 312, 24, 24, -200, valT, 0);
+                                            tile = new Tile(col3 + 24, 312, 24, 24, -200, tileSpeed, 0);
                                             tileArray.add(tile);
                                             col3 += 24;
                                         }
@@ -1649,20 +1649,20 @@ public class ScrollHandler {
                             bg.setScrollSpeed(bg.getScrollStart() * 2.5f);
                             break;
                         case 2:
-                            valBg = bg.getScrollStart();
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart();
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 3:
-                            valBg = bg.getScrollStart() * 2.5f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 2.5f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 4:
-                            valBg = bg.getScrollStart() * 3f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 3f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 5:
-                            valBg = bg.getScrollStart() * 3.5f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 3.5f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                     }
                 } else if (i >= 5 && i <= 8) {
@@ -1671,20 +1671,20 @@ public class ScrollHandler {
                             bg.setScrollSpeed(bg.getScrollStart() * 1.5f);
                             break;
                         case 2:
-                            valBg = bg.getScrollStart();
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart();
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 3:
-                            valBg = bg.getScrollStart() * 1.5f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 1.5f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 4:
-                            valBg = bg.getScrollStart() * 2f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 2f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 5:
-                            valBg = bg.getScrollStart() * 2.5f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 2.5f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                     }
                 } else {
@@ -1693,20 +1693,20 @@ public class ScrollHandler {
                             bg.setScrollSpeed(bg.getScrollStart() * 2);
                             break;
                         case 2:
-                            valBg = bg.getScrollStart();
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart();
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 3:
-                            valBg = bg.getScrollStart() * 2;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 2;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 4:
-                            valBg = bg.getScrollStart() * 2.5f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 2.5f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                         case 5:
-                            valBg = bg.getScrollStart() * 3f;
-                            bg.setScrollSpeed(valBg);
+                            bgSpeed = bg.getScrollStart() * 3f;
+                            bg.setScrollSpeed(bgSpeed);
                             break;
                     }
                 }
@@ -1717,7 +1717,7 @@ public class ScrollHandler {
 
             // Settiamo lo scroll speed dei tileArray
             tile = tileArray.get(i);
-            // Levels 2 to 5 also store the speed in valT, valM and valH, which become the speeds
+            // Levels 2 to 5 also store the speed in tileSpeed, moneySpeed and hurdleSpeed, which become the speeds
             // of objects created later by updateTiles. Level 1 (-800) leaves them at their
             // previous value.
             switch (val) {
@@ -1725,20 +1725,20 @@ public class ScrollHandler {
                     tile.setScrollSpeed(-800f);
                     break;
                 case 2:
-                    valT = tile.getScrollStart();
-                    tile.setScrollSpeed(valT);
+                    tileSpeed = tile.getScrollStart();
+                    tile.setScrollSpeed(tileSpeed);
                     break;
                 case 3:
-                    valT = -300f;
-                    tile.setScrollSpeed(valT);
+                    tileSpeed = -300f;
+                    tile.setScrollSpeed(tileSpeed);
                     break;
                 case 4:
-                    valT = -400f;
-                    tile.setScrollSpeed(valT);
+                    tileSpeed = -400f;
+                    tile.setScrollSpeed(tileSpeed);
                     break;
                 case 5:
-                    valT = -500f;
-                    tile.setScrollSpeed(valT);
+                    tileSpeed = -500f;
+                    tile.setScrollSpeed(tileSpeed);
                     break;
             }
 
@@ -1752,20 +1752,20 @@ public class ScrollHandler {
                         money.setScrollSpeed(-800f);
                         break;
                     case 2:
-                        valM = money.getScrollStart();
-                        money.setScrollSpeed(valM);
+                        moneySpeed = money.getScrollStart();
+                        money.setScrollSpeed(moneySpeed);
                         break;
                     case 3:
-                        valM = -300f;
-                        money.setScrollSpeed(valM);
+                        moneySpeed = -300f;
+                        money.setScrollSpeed(moneySpeed);
                         break;
                     case 4:
-                        valM = -400f;
-                        money.setScrollSpeed(valM);
+                        moneySpeed = -400f;
+                        money.setScrollSpeed(moneySpeed);
                         break;
                     case 5:
-                        valM = -500f;
-                        money.setScrollSpeed(valM);
+                        moneySpeed = -500f;
+                        money.setScrollSpeed(moneySpeed);
                         break;
                 }
 
@@ -1780,20 +1780,20 @@ public class ScrollHandler {
                         hurdle.setScrollSpeed(-800f);
                         break;
                     case 2:
-                        valH = hurdle.getScrollStart();
-                        hurdle.setScrollSpeed(valH);
+                        hurdleSpeed = hurdle.getScrollStart();
+                        hurdle.setScrollSpeed(hurdleSpeed);
                         break;
                     case 3:
-                        valH = -300f;
-                        hurdle.setScrollSpeed(valH);
+                        hurdleSpeed = -300f;
+                        hurdle.setScrollSpeed(hurdleSpeed);
                         break;
                     case 4:
-                        valH = -400f;
-                        hurdle.setScrollSpeed(valH);
+                        hurdleSpeed = -400f;
+                        hurdle.setScrollSpeed(hurdleSpeed);
                         break;
                     case 5:
-                        valH = -500f;
-                        hurdle.setScrollSpeed(valH);
+                        hurdleSpeed = -500f;
+                        hurdle.setScrollSpeed(hurdleSpeed);
                         break;
                 }
 

@@ -66,8 +66,8 @@ public class GameRenderer {
     private ArrayList<Tile>[] tileArray;
     private ArrayList<Money>[] moneyArray;
     private ArrayList<Hurdle>[] hurdleArray;
-    private List<SimpleButton> menuButt, menuBut, menuButt3, menuButt4, menuButt5, menuButt6, psButt, ps20Butt, ps21Butt, menuButtO, mButt01, mButt00, mButtGO, mButtGO2;
-    private List<SimpleButton> psButt30, psButt31, mButt11, mButt10;
+    private List<SimpleButton> menuButt, menuBut, menuButt3, menuButt4, menuButt5, menuButt6, psButt, ps20Butt, ps21Butt, menuButtO, menuButt01, menuButt00, mButtGO, mButtGO2;
+    private List<SimpleButton> ps30Butt, ps31Butt, menuButt11, menuButt10;
 
 	public GameRenderer(GameWorld world, int gameHeight) {
 		
@@ -85,12 +85,12 @@ public class GameRenderer {
 		psButt = ((InputHandler) Gdx.input.getInputProcessor()).getPsButt();
 		ps20Butt = ((InputHandler) Gdx.input.getInputProcessor()).getPs20Butt();
 		ps21Butt = ((InputHandler) Gdx.input.getInputProcessor()).getPs21Butt();
-		psButt30 = ((InputHandler) Gdx.input.getInputProcessor()).getPs30Butt();
-		psButt31 = ((InputHandler) Gdx.input.getInputProcessor()).getPs31Butt();
-		mButt00 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt00();
-		mButt01 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt01();
-		mButt10 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt10();
-		mButt11 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt11();
+		ps30Butt = ((InputHandler) Gdx.input.getInputProcessor()).getPs30Butt();
+		ps31Butt = ((InputHandler) Gdx.input.getInputProcessor()).getPs31Butt();
+		menuButt00 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt00();
+		menuButt01 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt01();
+		menuButt10 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt10();
+		menuButt11 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButt11();
 		mButtGO = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButtGO();
 		mButtGO2 = ((InputHandler) Gdx.input.getInputProcessor()).getMenuButtGO2();
 
@@ -1704,13 +1704,13 @@ public class GameRenderer {
 			
 			if(AssetLoader.getSound()) {
 				
-				for (SimpleButton button : mButt01) {
+				for (SimpleButton button : menuButt01) {
 
 					button.draw(batcher);
 				}
 			}else {
 				
-				for (SimpleButton button : mButt00) {
+				for (SimpleButton button : menuButt00) {
 
 					button.draw(batcher);
 				}
@@ -1718,13 +1718,13 @@ public class GameRenderer {
 			
 			if(AssetLoader.getMusic()) {
 				
-				for (SimpleButton button : mButt11) {
+				for (SimpleButton button : menuButt11) {
 
 					button.draw(batcher);
 				}
 			}else {
 				
-				for (SimpleButton button : mButt10) {
+				for (SimpleButton button : menuButt10) {
 
 					button.draw(batcher);
 				}
@@ -1876,13 +1876,13 @@ public class GameRenderer {
 		
 		if(AssetLoader.getMusic()) {
 			
-			for(SimpleButton b : psButt31) {
+			for(SimpleButton b : ps31Butt) {
         	
         		b.draw(batcher);
         	}
 		}else {
 			
-			for(SimpleButton b : psButt30) {
+			for(SimpleButton b : ps30Butt) {
         	
         		b.draw(batcher);
         	}

@@ -27,7 +27,7 @@ public class InputHandler implements InputProcessor {
 	private float scaleFactorY;
 	private List<SimpleButton> menuButt3,menuButt4,menuButt5,menuButt6,menuBut,menuButt,menuButtO,psButt,ps20Butt,ps21Butt,ps30Butt,ps31Butt,menuButt00,menuButt01,menuButt10,menuButt11,mButtGO,mButtGO2;
 	private SimpleButton continuaButton,esci2Button,pauseButton,me0,me1,me2,me3,me4,me5,me6,me7,me8,me9,googleButton,facebookButton,googleButton2,facebookButton2,ps0,ps1,ps2,ps3,ps4,ps10,ps11,ps14,ps15,go0,go2,go3,go4,go5;
-	private int xSuper,yDown,yPf;
+	private int xDown,yDown,yPf;
 	private int[] ySt;
 	private boolean canFall;
 
@@ -159,7 +159,7 @@ public class InputHandler implements InputProcessor {
 		mButtGO.add(go4);
 		mButtGO2.add(go5);
 
-		xSuper = 0;
+		xDown = 0;
 		yDown = 0;
 		canFall=false;
 		yPf=0;
@@ -185,7 +185,7 @@ public class InputHandler implements InputProcessor {
 			ySt[i]=(int)(stArray.get(i).getY()-scaleY);
 		}
 		yDown = scaleY;
-		xSuper = scaleX;
+		xDown = scaleX;
 		if ((myWorld.isMenu())) {
 			if (googleButton.isTouchDown(scaleX, scaleY)) {
 
@@ -876,17 +876,17 @@ public class InputHandler implements InputProcessor {
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
 		// While running, drag direction picks super, jump or fall. On the profile and store menus,
 		// the drag scrolls content by the offsets taken in touchDown.
-		boolean dra=false;
+		boolean handled=false;
 		int scaleX = scaleX(screenX);
 		int scaleY = scaleY(screenY);
 		myWorld.setDragged(true);
 		if (myWorld.isRunning()) {
 			// mostly horizontal swipe right triggers the super move, otherwise up jumps and down falls
-			if ((xSuper + 5 < scaleX) && ((scaleX - xSuper) > 0) && ((scaleY - yDown) < 0)) {
+			if ((xDown + 5 < scaleX) && ((scaleX - xDown) > 0) && ((scaleY - yDown) < 0)) {
 				// The sign check on the y delta makes the divisor nonzero. This is integer
 				// division: dx 30 with dy -14 gives 2 and counts as mostly horizontal, while dy
 				// -16 gives 1 and jumps instead.
-				if((scaleX-xSuper)/Math.abs(scaleY-yDown)>=2){
+				if((scaleX-xDown)/Math.abs(scaleY-yDown)>=2){
 					// Super fires only when the counter is exactly 12. The counter is reset to 0
 					// when it fires.
 					if(myWorld.getSuperCont()==12){
@@ -898,8 +898,8 @@ public class InputHandler implements InputProcessor {
 					myWorld.setJumpHeld(true);
 				}
 				return true;
-			} else if ((xSuper + 5 < scaleX) && ((scaleX - xSuper) > 0) && ((scaleY - yDown) > 0)) {
-				if((scaleX-xSuper)/Math.abs(scaleY-yDown)>=2){
+			} else if ((xDown + 5 < scaleX) && ((scaleX - xDown) > 0) && ((scaleY - yDown) > 0)) {
+				if((scaleX-xDown)/Math.abs(scaleY-yDown)>=2){
 					if(myWorld.getSuperCont()==12){
 						myWorld.setSuperMode(true);
 						myWorld.setSuperCont(0);
@@ -915,8 +915,8 @@ public class InputHandler implements InputProcessor {
 					return true;
 				}
 				}
-			} else if ((scaleX - xSuper) < 0 && (scaleY - yDown) > 0) {
-				if((scaleX-xSuper)/Math.abs(scaleY-yDown)>=2){
+			} else if ((scaleX - xDown) < 0 && (scaleY - yDown) > 0) {
+				if((scaleX-xDown)/Math.abs(scaleY-yDown)>=2){
 
 				}
 				else {
@@ -926,8 +926,8 @@ public class InputHandler implements InputProcessor {
 						return true;
 					}
 				}
-			}else if((scaleX - xSuper) < 0 && (scaleY - yDown) < 0) {
-				if((scaleX-xSuper)/Math.abs(scaleY-yDown)>=2){
+			}else if((scaleX - xDown) < 0 && (scaleY - yDown) < 0) {
+				if((scaleX-xDown)/Math.abs(scaleY-yDown)>=2){
 
 				}
 				else {
@@ -942,7 +942,7 @@ public class InputHandler implements InputProcessor {
 				// yPf + scaleY equals the scroll value at the press plus the drag distance.
 				myWorld.setLevelYp(yPf + scaleY);
 			}
-			dra=true;
+			handled=true;
 
 		}
 		else if(myWorld.getMenu()=="store") {
@@ -955,11 +955,11 @@ public class InputHandler implements InputProcessor {
 
 
 			}
-			dra=true;
+			handled=true;
 		}
 
 
-		return dra;
+		return handled;
 	}
 
 	@Override
