@@ -863,13 +863,13 @@ public class GameRenderer {
 			// shown.
 			if(myWorld.getOverLimit() < 8) {
 				
-				AssetLoader.font3.draw(batcher, myWorld.getMission(0), (int) ((((float) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(0).length())) / 2)))), 220);
-				AssetLoader.font3.draw(batcher, myWorld.getMission(1), (int) ((((float) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(1).length())) / 2)))), 300);
-				AssetLoader.font3.draw(batcher, myWorld.getMission(2), (int) ((((float) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(2).length())) / 2)))), 380);
+				AssetLoader.font3.draw(batcher, myWorld.getMission(0), (int) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(0).length())) / 2), 220);
+				AssetLoader.font3.draw(batcher, myWorld.getMission(1), (int) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(1).length())) / 2), 300);
+				AssetLoader.font3.draw(batcher, myWorld.getMission(2), (int) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(2).length())) / 2), 380);
 				
 			}else {
 				
-				AssetLoader.font3.draw(batcher, myWorld.getMission(3), (int) ((((float) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(3).length())) / 2)))), 280);
+				AssetLoader.font3.draw(batcher, myWorld.getMission(3), (int) (325.0f - (AssetLoader.font3.getSpaceWidth() * (myWorld.getMission(3).length())) / 2), 280);
 				
 			}
 
@@ -887,36 +887,36 @@ public class GameRenderer {
 				// Right-aligns the value by picking its x from the digit count, about 11 to 13 px
 				// further left per extra digit: one digit starts at 526, two at 513. A string
 				// longer than seven characters matches no case and leaves the value cell empty.
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighMeters()).length()) {
 				
 				case 1:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 526, myWorld.getLevelYp());
+					AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 526, myWorld.getLevelYp());
 					break;
 					
 				case 2:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 513, myWorld.getLevelYp());
+					AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 513, myWorld.getLevelYp());
 					break;
 					
 				case 3:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 502, myWorld.getLevelYp());
+					AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 502, myWorld.getLevelYp());
 					break;
 					
 				case 4:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 490, myWorld.getLevelYp());
+					AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 490, myWorld.getLevelYp());
 					break;
 					
 				case 5:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 478, myWorld.getLevelYp());
+					AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 478, myWorld.getLevelYp());
 					break;
 					
 				case 6:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 465, myWorld.getLevelYp());
+					AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 465, myWorld.getLevelYp());
 					break;
 					
 				case 7:
@@ -927,7 +927,7 @@ public class GameRenderer {
 						
 					} else {
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters())).append("m").toString(), 454, myWorld.getLevelYp());
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters() + "m", 454, myWorld.getLevelYp());
 					}
 					break;
 				}
@@ -939,36 +939,36 @@ public class GameRenderer {
 
 				// The total is cast to int first, so any fraction is dropped from both the digit
 				// count and the text.
-				switch (new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).toString().length()) {
+				switch (String.valueOf((int) AssetLoader.getTotMeters()).length()) {
 				
 				case 1:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 526, myWorld.getLevelYp() + 30);
+					AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 526, myWorld.getLevelYp() + 30);
 					break;
 					
 				case 2:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 513, myWorld.getLevelYp() + 30);
+					AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 513, myWorld.getLevelYp() + 30);
 					break;
 					
 				case 3:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 502, myWorld.getLevelYp() + 30);
+					AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 502, myWorld.getLevelYp() + 30);
 					break;
 					
 				case 4:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 490, myWorld.getLevelYp() + 30);
+					AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 490, myWorld.getLevelYp() + 30);
 					break;
 					
 				case 5:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 478, myWorld.getLevelYp() + 30);
+					AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 478, myWorld.getLevelYp() + 30);
 					break;
 					
 				case 6:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 465, myWorld.getLevelYp() + 30);
+					AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 465, myWorld.getLevelYp() + 30);
 					break;
 					
 				case 7:
@@ -979,7 +979,7 @@ public class GameRenderer {
 						
 					} else {
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf((int) AssetLoader.getTotMeters())).append("m").toString(), 454, myWorld.getLevelYp() + 30);
+						AssetLoader.font5.draw(batcher, (int) AssetLoader.getTotMeters() + "m", 454, myWorld.getLevelYp() + 30);
 					}
 					break;
 				}
@@ -989,38 +989,38 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Record coins collected", 20, myWorld.getLevelYp() + 60);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighScore()).length()) {
 				
 				// Coin counts have no "m" after them, so they start further right: 537 for one
 				// digit against 526 for distances.
 				case 1:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 537, myWorld.getLevelYp() + 60);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 537, myWorld.getLevelYp() + 60);
 					break;
 					
 				case 2:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 526, myWorld.getLevelYp() + 60);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 526, myWorld.getLevelYp() + 60);
 					break;
 					
 				case 3:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 514, myWorld.getLevelYp() + 60);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 514, myWorld.getLevelYp() + 60);
 					break;
 					
 				case 4:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 502, myWorld.getLevelYp() + 60);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 502, myWorld.getLevelYp() + 60);
 					break;
 					
 				case 5:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 490, myWorld.getLevelYp() + 60);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 490, myWorld.getLevelYp() + 60);
 					break;
 					
 				case 6:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 477, myWorld.getLevelYp() + 60);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 477, myWorld.getLevelYp() + 60);
 					break;
 					
 				case 7:
@@ -1031,7 +1031,7 @@ public class GameRenderer {
 						
 					} else {
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighScore())).toString(), 466, myWorld.getLevelYp() + 60);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getHighScore()), 466, myWorld.getLevelYp() + 60);
 					}
 					break;
 				}
@@ -1041,36 +1041,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Total coins collected", 20, myWorld.getLevelYp() + 90);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getTotScore()).length()) {
 				
 				case 1:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 537, myWorld.getLevelYp() + 90);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 537, myWorld.getLevelYp() + 90);
 					break;
 					
 				case 2:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 526, myWorld.getLevelYp() + 90);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 526, myWorld.getLevelYp() + 90);
 					break;
 					
 				case 3:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 514, myWorld.getLevelYp() + 90);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 514, myWorld.getLevelYp() + 90);
 					break;
 					
 				case 4:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 502, myWorld.getLevelYp() + 90);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 502, myWorld.getLevelYp() + 90);
 					break;
 					
 				case 5:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 490, myWorld.getLevelYp() + 90);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 490, myWorld.getLevelYp() + 90);
 					break;
 					
 				case 6:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 477, myWorld.getLevelYp() + 90);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 477, myWorld.getLevelYp() + 90);
 					break;
 					
 				case 7:
@@ -1081,7 +1081,7 @@ public class GameRenderer {
 						
 					} else {
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getTotScore())).toString(), 466, myWorld.getLevelYp() + 90);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getTotScore()), 466, myWorld.getLevelYp() + 90);
 					}
 					break;
 				}
@@ -1091,36 +1091,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Total coins expenses", 20, myWorld.getLevelYp() + 120);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getUsedScore()).length()) {
 				
 				case 1:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 537, myWorld.getLevelYp() + 120);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 537, myWorld.getLevelYp() + 120);
 					break;
 					
 				case 2:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 526, myWorld.getLevelYp() + 120);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 526, myWorld.getLevelYp() + 120);
 					break;
 					
 				case 3:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 514, myWorld.getLevelYp() + 120);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 514, myWorld.getLevelYp() + 120);
 					break;
 					
 				case 4:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 502, myWorld.getLevelYp() + 120);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 502, myWorld.getLevelYp() + 120);
 					break;
 					
 				case 5:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 490, myWorld.getLevelYp() + 120);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 490, myWorld.getLevelYp() + 120);
 					break;
 					
 				case 6:
 					
-					AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 477, myWorld.getLevelYp() + 120);
+					AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 477, myWorld.getLevelYp() + 120);
 					break;
 					
 				case 7:
@@ -1131,7 +1131,7 @@ public class GameRenderer {
 						
 					} else {
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getUsedScore())).toString(), 466, myWorld.getLevelYp() + 120);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getUsedScore()), 466, myWorld.getLevelYp() + 120);
 					}
 					break;
 				}
@@ -1141,24 +1141,24 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Completed missions", 20, myWorld.getLevelYp() + 150);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getCompMissions())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getCompMissions()).length()) {
 
 					// Only one to three digits are laid out here; a longer count leaves the value
 					// cell empty.
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getCompMissions())).toString(), 537, myWorld.getLevelYp() + 150);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getCompMissions()), 537, myWorld.getLevelYp() + 150);
 						
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getCompMissions())).toString(), 526, myWorld.getLevelYp() + 150);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getCompMissions()), 526, myWorld.getLevelYp() + 150);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getCompMissions())).toString(), 514, myWorld.getLevelYp() + 150);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getCompMissions()), 514, myWorld.getLevelYp() + 150);
 						break;
 					
 				}
@@ -1168,22 +1168,22 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Gadgets purchased", 20, myWorld.getLevelYp() + 180);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getBuyGadgets())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getBuyGadgets()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getBuyGadgets())).toString(), 537, myWorld.getLevelYp() + 180);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getBuyGadgets()), 537, myWorld.getLevelYp() + 180);
 						
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getBuyGadgets())).toString(), 526, myWorld.getLevelYp() + 180);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getBuyGadgets()), 526, myWorld.getLevelYp() + 180);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getBuyGadgets())).toString(), 514, myWorld.getLevelYp() + 180);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getBuyGadgets()), 514, myWorld.getLevelYp() + 180);
 						break;
 					
 				}
@@ -1193,37 +1193,37 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Death", 20, myWorld.getLevelYp() + 210);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getDeath()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 537, myWorld.getLevelYp() + 210);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 537, myWorld.getLevelYp() + 210);
 						
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 526, myWorld.getLevelYp() + 210);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 526, myWorld.getLevelYp() + 210);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 514, myWorld.getLevelYp() + 210);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 514, myWorld.getLevelYp() + 210);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 502, myWorld.getLevelYp() + 210);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 502, myWorld.getLevelYp() + 210);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 490, myWorld.getLevelYp() + 210);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 490, myWorld.getLevelYp() + 210);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 477, myWorld.getLevelYp() + 210);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 477, myWorld.getLevelYp() + 210);
 						break;
 						
 					case 7:
@@ -1234,7 +1234,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getDeath())).toString(), 466, myWorld.getLevelYp() + 210);
+							AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getDeath()), 466, myWorld.getLevelYp() + 210);
 						}
 						break;
 				}
@@ -1244,36 +1244,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Record distance Desert", 20, myWorld.getLevelYp() + 240);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighMeters0()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 526, myWorld.getLevelYp() + 240);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 526, myWorld.getLevelYp() + 240);
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 513, myWorld.getLevelYp() + 240);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 513, myWorld.getLevelYp() + 240);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 502, myWorld.getLevelYp() + 240);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 502, myWorld.getLevelYp() + 240);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 490, myWorld.getLevelYp() + 240);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 490, myWorld.getLevelYp() + 240);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 478, myWorld.getLevelYp() + 240);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 478, myWorld.getLevelYp() + 240);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 465, myWorld.getLevelYp() + 240);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 465, myWorld.getLevelYp() + 240);
 						break;
 						
 					case 7:
@@ -1284,7 +1284,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters0())).append("m").toString(), 454, myWorld.getLevelYp() + 240);
+							AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters0() + "m", 454, myWorld.getLevelYp() + 240);
 						}
 						break;
 				}
@@ -1294,36 +1294,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Record distance Ice", 20, myWorld.getLevelYp() + 270);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighMeters1()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 526, myWorld.getLevelYp() + 270);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 526, myWorld.getLevelYp() + 270);
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 513, myWorld.getLevelYp() + 270);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 513, myWorld.getLevelYp() + 270);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 502, myWorld.getLevelYp() + 270);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 502, myWorld.getLevelYp() + 270);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 490, myWorld.getLevelYp() + 270);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 490, myWorld.getLevelYp() + 270);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 478, myWorld.getLevelYp() + 270);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 478, myWorld.getLevelYp() + 270);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 465, myWorld.getLevelYp() + 270);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 465, myWorld.getLevelYp() + 270);
 						break;
 						
 					case 7:
@@ -1334,7 +1334,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters1())).append("m").toString(), 454, myWorld.getLevelYp() + 270);
+							AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters1() + "m", 454, myWorld.getLevelYp() + 270);
 						}
 						break;
 				}
@@ -1344,36 +1344,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Record distance Wood", 20, myWorld.getLevelYp() + 300);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighMeters2()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 526, myWorld.getLevelYp() + 300);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 526, myWorld.getLevelYp() + 300);
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 513, myWorld.getLevelYp() + 300);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 513, myWorld.getLevelYp() + 300);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 502, myWorld.getLevelYp() + 300);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 502, myWorld.getLevelYp() + 300);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 490, myWorld.getLevelYp() + 300);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 490, myWorld.getLevelYp() + 300);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 478, myWorld.getLevelYp() + 300);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 478, myWorld.getLevelYp() + 300);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 465, myWorld.getLevelYp() + 300);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 465, myWorld.getLevelYp() + 300);
 						break;
 						
 					case 7:
@@ -1384,7 +1384,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters2())).append("m").toString(), 454, myWorld.getLevelYp() + 300);
+							AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters2() + "m", 454, myWorld.getLevelYp() + 300);
 						}
 						break;
 				}
@@ -1394,36 +1394,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Record distance City", 20, myWorld.getLevelYp() + 330);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighMeters3()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 526, myWorld.getLevelYp() + 330);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 526, myWorld.getLevelYp() + 330);
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 513, myWorld.getLevelYp() + 330);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 513, myWorld.getLevelYp() + 330);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 502, myWorld.getLevelYp() + 330);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 502, myWorld.getLevelYp() + 330);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 490, myWorld.getLevelYp() + 330);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 490, myWorld.getLevelYp() + 330);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 478, myWorld.getLevelYp() + 330);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 478, myWorld.getLevelYp() + 330);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 465, myWorld.getLevelYp() + 330);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 465, myWorld.getLevelYp() + 330);
 						break;
 						
 					case 7:
@@ -1434,7 +1434,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters3())).append("m").toString(), 454, myWorld.getLevelYp() + 330);
+							AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters3() + "m", 454, myWorld.getLevelYp() + 330);
 						}
 						break;
 				}
@@ -1444,36 +1444,36 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Record distance Underwater", 20, myWorld.getLevelYp() + 360);
 				
-				switch (new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getHighMeters4()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 526, myWorld.getLevelYp() + 360);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 526, myWorld.getLevelYp() + 360);
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 513, myWorld.getLevelYp() + 360);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 513, myWorld.getLevelYp() + 360);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 502, myWorld.getLevelYp() + 360);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 502, myWorld.getLevelYp() + 360);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 490, myWorld.getLevelYp() + 360);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 490, myWorld.getLevelYp() + 360);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 478, myWorld.getLevelYp() + 360);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 478, myWorld.getLevelYp() + 360);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 465, myWorld.getLevelYp() + 360);
+						AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 465, myWorld.getLevelYp() + 360);
 						break;
 						
 					case 7:
@@ -1484,7 +1484,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getHighMeters4())).append("m").toString(), 454, myWorld.getLevelYp() + 360);
+							AssetLoader.font5.draw(batcher, AssetLoader.getHighMeters4() + "m", 454, myWorld.getLevelYp() + 360);
 						}
 						break;
 				}
@@ -1494,37 +1494,37 @@ public class GameRenderer {
 				
 				AssetLoader.font3.draw(batcher, "Games played", 20, myWorld.getLevelYp() + 390);
 
-				switch (new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString().length()) {
+				switch (String.valueOf(AssetLoader.getGamesPlayed()).length()) {
 
 					case 1:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 537, myWorld.getLevelYp() + 390);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 537, myWorld.getLevelYp() + 390);
 						
 						break;
 						
 					case 2:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 526, myWorld.getLevelYp() + 390);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 526, myWorld.getLevelYp() + 390);
 						break;
 						
 					case 3:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 514, myWorld.getLevelYp() + 390);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 514, myWorld.getLevelYp() + 390);
 						break;
 						
 					case 4:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 502, myWorld.getLevelYp() + 390);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 502, myWorld.getLevelYp() + 390);
 						break;
 					
 					case 5:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 490, myWorld.getLevelYp() + 390);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 490, myWorld.getLevelYp() + 390);
 						break;
 					
 					case 6:
 						
-						AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 477, myWorld.getLevelYp() + 390);
+						AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 477, myWorld.getLevelYp() + 390);
 						break;
 						
 					case 7:
@@ -1535,7 +1535,7 @@ public class GameRenderer {
 							
 						} else {
 							
-							AssetLoader.font5.draw(batcher, new StringBuilder(String.valueOf(AssetLoader.getGamesPlayed())).toString(), 466, myWorld.getLevelYp() + 390);
+							AssetLoader.font5.draw(batcher, String.valueOf(AssetLoader.getGamesPlayed()), 466, myWorld.getLevelYp() + 390);
 						}
 						break;
 				}
@@ -1846,13 +1846,13 @@ public class GameRenderer {
 
 		if(myWorld.getOverLimit() < 8) {
 		
-		AssetLoader.font7.draw(batcher, myWorld.getMission(0), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(0).length())) / 2)))), 200);
-		AssetLoader.font7.draw(batcher, myWorld.getMission(1), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(1).length())) / 2)))), 270);
-		AssetLoader.font7.draw(batcher, myWorld.getMission(2), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(2).length())) / 2)))), 340);
+		AssetLoader.font7.draw(batcher, myWorld.getMission(0), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(0).length())) / 2), 200);
+		AssetLoader.font7.draw(batcher, myWorld.getMission(1), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(1).length())) / 2), 270);
+		AssetLoader.font7.draw(batcher, myWorld.getMission(2), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(2).length())) / 2), 340);
 			
 		}else {
 			
-			AssetLoader.font7.draw(batcher, myWorld.getMission(3), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(3).length())) / 2)))), 250);
+			AssetLoader.font7.draw(batcher, myWorld.getMission(3), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(3).length())) / 2), 250);
 		}
 
 		for(SimpleButton b : psButt) {
@@ -1943,13 +1943,13 @@ public class GameRenderer {
 			
 			if(myWorld.getOverLimit() < 8) {
 				
-				AssetLoader.font7.draw(batcher, myWorld.getMission(0), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(0).length())) / 2)))), 200);
-				AssetLoader.font7.draw(batcher, myWorld.getMission(1), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(1).length())) / 2)))), 270);
-				AssetLoader.font7.draw(batcher, myWorld.getMission(2), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(2).length())) / 2)))), 340);
+				AssetLoader.font7.draw(batcher, myWorld.getMission(0), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(0).length())) / 2), 200);
+				AssetLoader.font7.draw(batcher, myWorld.getMission(1), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(1).length())) / 2), 270);
+				AssetLoader.font7.draw(batcher, myWorld.getMission(2), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(2).length())) / 2), 340);
 					
 			}else {
 					
-				AssetLoader.font7.draw(batcher, myWorld.getMission(3), (int) ((((float) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(3).length())) / 2)))), 250);
+				AssetLoader.font7.draw(batcher, myWorld.getMission(3), (int) (400.0f - (AssetLoader.font7.getSpaceWidth() * (myWorld.getMission(3).length())) / 2), 250);
 			}
 			
 			for (SimpleButton button : mButtGO2) {
@@ -1976,7 +1976,7 @@ public class GameRenderer {
 				
 				// Right-aligns the distance so its digits end near x = 310, taking 21 px per
 				// digit. For example, 123 starts at 310 - 63 = 247, with the "m" after it.
-				AssetLoader.font4.draw(batcher, new StringBuilder(String.valueOf(myWorld.getMetersInt())).append("m").toString(), (310 - (new StringBuilder(String.valueOf(myWorld.getMetersInt())).toString().length() * 21)), 220);
+				AssetLoader.font4.draw(batcher, myWorld.getMetersInt() + "m", (310 - (String.valueOf(myWorld.getMetersInt()).length() * 21)), 220);
 			}
 			
 			if(myWorld.getScore() >= HIGH_LIMIT) {
@@ -1985,7 +1985,7 @@ public class GameRenderer {
 				
 			}else {
 				
-				AssetLoader.font4.draw(batcher, new StringBuilder(String.valueOf(myWorld.getScore())).toString(), 490, 220);
+				AssetLoader.font4.draw(batcher, String.valueOf(myWorld.getScore()), 490, 220);
 			}
 			
 			// The coin icon sits just left of the score drawn at x = 490.
@@ -2012,7 +2012,7 @@ public class GameRenderer {
 	private void drawMeters() {
 			
 		AssetLoader.font.draw(
-				   batcher, new StringBuilder(String.valueOf(myWorld.getMetersInt())).append("m").toString(), 10, 52);
+				   batcher, myWorld.getMetersInt() + "m", 10, 52);
 	}	
 
 	public void render(float delta, float runTime) {

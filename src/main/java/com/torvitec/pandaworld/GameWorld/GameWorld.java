@@ -345,8 +345,7 @@ public class GameWorld {
     private  int randomInteger(int aStart, int aEnd, Random aRandom) {
         range = (long)aEnd - (long)aStart + 1;
         fraction = (long)(range * aRandom.nextDouble());
-        int randomNumber =  (int)(fraction + aStart);
-        return randomNumber;
+        return (int)(fraction + aStart);
     }
 
     /* Calls the appropriate update method according to the
@@ -1231,8 +1230,7 @@ public class GameWorld {
     }
 
     public int getMetersInt() {
-        int metersInt = (int)meters;
-        return metersInt;
+        return (int)meters;
     }
     /**
      * Replaces meters with the given value rather than adding to it.
